@@ -1,0 +1,4 @@
+package kr.co.sysavan.mouk1.en_base.DataControll;
+
+public class Placeholder {
+}
