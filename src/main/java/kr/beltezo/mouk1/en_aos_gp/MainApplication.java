@@ -58,9 +58,9 @@ public class MainApplication extends Application {
         BaseApplication.initializeCommon(this);
         // The package name comes from getPackageName() by way of currentBookTitle. The key is the
         // licensePublicKey string. Both are set before initialize.
-        IapHelper.iapConfig.packageName = AppConfig.currentBookTitle;
-        IapHelper.iapConfig.testMode = false;
-        IapHelper.iapConfig.publicKey = AppConfig.licensePublicKey;
+        IapHelper.config.storePackage = AppConfig.currentBookTitle;
+        IapHelper.config.debugMode = false;
+        IapHelper.config.licenseKey = AppConfig.licensePublicKey;
         IapHelper.initialize(this, AppConfig.purchaseManager);
 
         CouponHelper.initialize(this, AppConfig.currentChapter, "mouk1.en");

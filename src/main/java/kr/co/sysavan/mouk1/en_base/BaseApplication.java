@@ -112,7 +112,7 @@ public class BaseApplication extends Application {
         // 로거 추가
         if(AppConfig.isDebug) {
         	Log2.enabled = true;
-            Log2.log("BaseApplication", "initializeCommon");
+            Log2.debug("BaseApplication", "initializeCommon");
         }
 
         AppContext.getInstance().initialize();

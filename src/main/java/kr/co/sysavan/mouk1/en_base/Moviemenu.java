@@ -24,11 +24,11 @@ import kr.co.sysavan.halib.ImageUtil;
 import kr.co.sysavan.halib.TintStateImageView;
 import kr.co.sysavan.mouk1.en_base.AppConfig.ContentMode;
 import kr.co.sysavan.mouk1.en_base.DataControll.DataManager;
-import kr.co.sysavan.mouk1.en_base.DataControll.StoreData.AlbumItem;
-import kr.co.sysavan.mouk1.en_base.R.DrawableRes;
-import kr.co.sysavan.mouk1.en_base.R.Id;
-import kr.co.sysavan.mouk1.en_base.R.Layout;
-import kr.co.sysavan.mouk1.en_base.R.StringRes;
+import kr.co.sysavan.mouk1.en_base.DataControll.Album.AlbumItem;
+import kr.co.sysavan.mouk1.en_base.ResourceIds.Drawable2;
+import kr.co.sysavan.mouk1.en_base.ResourceIds.Id;
+import kr.co.sysavan.mouk1.en_base.ResourceIds.Layout;
+import kr.co.sysavan.mouk1.en_base.ResourceIds.StringRes;
 import kr.co.sysavan.mouk1.en_base.store.AboutPopup;
 import kr.co.sysavan.mouk1.en_base.store.AlbumPage;
 import kr.co.sysavan.sscoupon.CouponConfig;
@@ -183,9 +183,9 @@ public class Moviemenu extends  BaseActivity implements PurchaseListener {
 	private void refreshStoreItems()
 	{
 		{
-			for (AlbumItem item : DataManager.getInstance().allItems) {
-				if (item.id == 1 || item.id == 2) {	//EP1 & EP2의 Item에 대해 처리 한다.
-					if (item.included) {
+			for (AlbumItem item : DataManager.getInstance().storeItems) {
+				if (item.bookId == 1 || item.bookId == 2) {	//EP1 & EP2의 Item에 대해 처리 한다.
+					if (item.free) {
 						DataManager.getInstance().markBought(item);
 					}
 				}
@@ -204,7 +204,7 @@ public class Moviemenu extends  BaseActivity implements PurchaseListener {
 			AlbumItem	targetItem = null;
 
 			for (AlbumItem item : DataManager.getInstance().getStoreItems()) {
-				if (item.id == buyItemId && !item.bought) {
+				if (item.bookId == buyItemId && !item.isBought) {
 					targetItem = item;
 					break;
 				}
@@ -225,8 +225,8 @@ public class Moviemenu extends  BaseActivity implements PurchaseListener {
 		try {
 			JSONObject obj = new JSONObject();
 			obj.put("event", "restore_btn");
-			obj.put("time", Analytics.getTimestamp());
-			Analytics.getInstance().logJson(obj.toString());
+			obj.put("time", Analytics.getTime());
+			Analytics.getInstance().logEvent(obj.toString());
 		}
 		catch (JSONException e) {
 		}
@@ -315,19 +315,26 @@ public class Moviemenu extends  BaseActivity implements PurchaseListener {
 
 		for (String key : s) {
 			for (AlbumItem item : storeItems) {
-				if (key.equalsIgnoreCase(DataManager.buildStoreKey(item)) && !item.bought) {
+				if (key.equalsIgnoreCase(DataManager.buildStoreKey(item)) && !item.isBought) {
 					purchasedItems.add(item);
 				}
 			}
 		}
 
 		for (AlbumItem item : purchasedItems) {
-			if ((item.typeMask & (AppConfig.contentMode == ContentMode.SongMode ? 1 : 2)) > 0) {
+			if ((item.storeType & (AppConfig.contentMode == ContentMode.SongMode ? 1 : 2)) > 0) {
 				storeView.purchaseItem(item);
 			}
 		}
 	}
 
+
+	/** Rebuilds the store list, as after a purchase. */
+	public void refreshStore() {
+		if (storeView != null) {
+			storeView.initViews();
+		}
+	}
 
 	public void bindStoreView() {
 		if (storeView != null) {
@@ -361,20 +368,20 @@ public class Moviemenu extends  BaseActivity implements PurchaseListener {
 			mainLayer.addView(contentLayer);
 
 			ImageView bgView = new ImageView(this);
-			bgView.setImageDrawable(ImageUtil.loadDrawable(AppContext.getInstance(), getResources(), DrawableRes.bg, false, true));
+			bgView.setImageDrawable(ImageUtil.loadDrawable(AppContext.getInstance(), getResources(), Drawable2.bg, false, true));
 			bgView.setLayoutParams(createAnchoredParams(1136, 640, 0, 0));
 			bgView.setScaleType(ImageView.ScaleType.FIT_XY);
 			contentLayer.addView(bgView);
 
 			ImageView navBarView = new ImageView(this);
-			navBarView.setImageDrawable(ImageUtil.loadDrawable(AppContext.getInstance(), getResources(), DrawableRes.nav_bar, false, true));
+			navBarView.setImageDrawable(ImageUtil.loadDrawable(AppContext.getInstance(), getResources(), Drawable2.nav_bar, false, true));
 
 			navBarView.setLayoutParams(createAnchoredParams(1136, 107, 0, 0));
 			navBarView.setScaleType(ImageView.ScaleType.FIT_XY);
 			contentLayer.addView(navBarView);
 
 			ImageView navLogoView = new ImageView(this);
-			navLogoView.setImageDrawable(ImageUtil.loadDrawable(AppContext.getInstance(), getResources(), DrawableRes.nav_logo, false, true));
+			navLogoView.setImageDrawable(ImageUtil.loadDrawable(AppContext.getInstance(), getResources(), Drawable2.nav_logo, false, true));
 
 			navLogoView.setLayoutParams(createAnchoredParams(280, 80, 428, 11));
 			navLogoView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -345,7 +345,7 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 			JSONObject json = new JSONObject();
 			json.put("event", "take_pic_success");
 			json.put("character", img_name);
-			json.put("time", Analytics.currentTime());
+			json.put("time", Analytics.getTime());
 
 			Analytics.getInstance().logEvent(json.toString());
 

@@ -70,7 +70,7 @@ public class DataManager {
 	/**
 	 * 전체 store 목록에서 item 을 찾기 위해 사용한다. 스토어 종류와 book_id 를 이용하여 key 를 만들어서 리턴함.
 	 */
-	public static String buildStoreKey(Album.StoreItem item) {
+	public static String buildStoreKey(Album.AlbumItem item) {
 
 		String store_str = "";
 
@@ -108,9 +108,9 @@ public class DataManager {
 		return instance;
 	}
 
-	private Map<Integer, Album.StoreItem> bookItems = new HashMap<Integer, Album.StoreItem>();
+	private Map<Integer, Album.AlbumItem> bookItems = new HashMap<Integer, Album.AlbumItem>();
 
-	public synchronized Album.StoreItem getBookItem(int bookId) {
+	public synchronized Album.AlbumItem getBookItem(int bookId) {
 
 		return bookItems.get(bookId);
 	}
@@ -168,7 +168,7 @@ public class DataManager {
 						eventJson.put("item_name", appItem.name);
 						eventJson.put("item_bundleidentifier",
 								appItem.bundleIdentifier);
-						eventJson.put("time", Analytics.now());
+						eventJson.put("time", Analytics.getTime());
 						Analytics.getInstance().logEvent(eventJson.toString());
 					} catch (JSONException e1) {
 					}
@@ -198,7 +198,7 @@ public class DataManager {
 								eventJson.put("item_name", appItem.name);
 								eventJson.put("item_bundleidentifier",
 										appItem.bundleIdentifier);
-								eventJson.put("time", Analytics.now());
+								eventJson.put("time", Analytics.getTime());
 								Analytics.getInstance().logEvent(
 										eventJson.toString());
 							} catch (JSONException e1) {
@@ -237,14 +237,14 @@ public class DataManager {
 								eventJson.put("item_name", appItem.name);
 								eventJson.put("item_bundleidentifier",
 										appItem.bundleIdentifier);
-								eventJson.put("time", Analytics.now());
+								eventJson.put("time", Analytics.getTime());
 								Analytics.getInstance().logEvent(
 										eventJson.toString());
 							} catch (JSONException e1) {
 							}
 
 							try {
-								AppInitializer.StoreLauncher.openStore(
+								AppInitializer.Launcher.openStore(
 										activity,
 										AppConfig.sharedText08,
 										AppConfig.sharedText06);
@@ -269,8 +269,8 @@ public class DataManager {
 	private JSONObject configJson = null;
 	private Activity activity = null;
 
-	public ArrayList<Album.StoreItem> storeItems = null;
-	public Hashtable<Integer, Album.SongItem> songItems = null;
+	public ArrayList<Album.AlbumItem> storeItems = null;
+	public Hashtable<Integer, Album.Song> songItems = null;
 	public Hashtable<String, Album.ImageInfo> keyedItems = null;
 	public HashSet<Integer> unlockedIds = null;
 
@@ -285,9 +285,9 @@ public class DataManager {
 
 	public DataManager() {
 
-		songItems = new Hashtable<Integer, Album.SongItem>();
+		songItems = new Hashtable<Integer, Album.Song>();
 		keyedItems = new Hashtable<String, Album.ImageInfo>();
-		storeItems = new ArrayList<Album.StoreItem>();
+		storeItems = new ArrayList<Album.AlbumItem>();
 
 		unlockedIds = new HashSet<Integer>();
 	}
@@ -298,7 +298,7 @@ public class DataManager {
 	/**
 	 * 아이템을 구매완료 상태로 기록함.
 	 */
-	public void markBought(Album.StoreItem item) {
+	public void markBought(Album.AlbumItem item) {
 
 		AppInitializer.putValue(
 				String.format("bought_item_%d", Integer.valueOf(item.bookId)),
@@ -309,7 +309,7 @@ public class DataManager {
 	/**
 	 * item 을 구매하여 기존의 unlocked 에 item 의 book id 가 추가 될 경우 몇 권이 추가되는 것인지 알아본다
 	 */
-	public int countNewIncludedBooks(Album.StoreItem item) {
+	public int countNewIncludedBooks(Album.AlbumItem item) {
 		int retVal = 0;
 		HashSet<Integer> enabledIds = (HashSet<Integer>) unlockedIds.clone();
 
@@ -327,11 +327,11 @@ public class DataManager {
 	/**
 	 * item 이 이미 구매한 다른 유료 아이템을 포함하는지 판단함.
 	 */
-	public Boolean isCoveredByOwned(Album.StoreItem item) {
+	public Boolean isCoveredByOwned(Album.AlbumItem item) {
 
 		Boolean coveredBook = false;
 
-		for (Album.StoreItem storeItem : storeItems) {
+		for (Album.AlbumItem storeItem : storeItems) {
 
 			// 넘어온 아이템이 아니고
 			// 유료이며
@@ -351,22 +351,22 @@ public class DataManager {
 		return coveredBook;
 	}
 
-	public ArrayList<Album.StoreItem> getStoreItems() {
+	public ArrayList<Album.AlbumItem> getStoreItems() {
 		return storeItems;
 	}
 
-	public Hashtable<Integer, Album.SongItem> getSongItems() {
+	public Hashtable<Integer, Album.Song> getSongItems() {
 		return songItems;
 	}
 
 	/** 앨범 구매 */
-	public void purchaseAlbum(Album.StoreItem item) {
+	public void purchaseAlbum(Album.AlbumItem item) {
 
 		// 이번 업데이트로 인해 추가 될 책권수 저장
 		AppInitializer.putValue(
 				AlbumKeys.ALBUM_ADD_CNT,
 				getInstance().countNewIncludedBooks(item)
-						+ AppInitializer.getFloat(AlbumKeys.ALBUM_ADD_CNT,
+						+ AppInitializer.getPref(AlbumKeys.ALBUM_ADD_CNT,
 								Float.valueOf(0f)));
 
 		// 구매 처리
@@ -376,11 +376,11 @@ public class DataManager {
 		getInstance().reloadConfig();
 
 		// 구매 가능하나 미구매 목록
-		ArrayList<Album.StoreItem> unboughtItems = getInstance()
+		ArrayList<Album.AlbumItem> unboughtItems = getInstance()
 				.getAvailableUnboughtItems();
 
 		// 구매완료 처리
-		for (Album.StoreItem storeItem : unboughtItems) {
+		for (Album.AlbumItem storeItem : unboughtItems) {
 			getInstance().markBought(storeItem);
 		}
 
@@ -390,8 +390,8 @@ public class DataManager {
 
 	private void resetNetworkState() {
 
-		NetworkMonitor.ConnectionType conntype = NetworkMonitor.getInstance()
-				.getConnectionType();
+		NetworkMonitor.NetworkType conntype = NetworkMonitor.getInstance()
+				.getNetworkType();
 
 		switch (conntype) {
 		case None:
@@ -415,14 +415,14 @@ public class DataManager {
 	}
 	
 	
-	public Boolean isSongEnabled(Album.SongItem item) {
+	public Boolean isSongEnabled(Album.Song item) {
 		boolean enabled = false;
-		String fileName = item.data.fileName;
+		String fileName = item.content.localPath;
 
 		if (PatcherConfig.getInstance().isDownloaded(AppConfig.userName,
 				fileName)
 				&& (PatcherConfig.getInstance().getVersion(AppConfig.userName,
-						fileName) == item.data.version || item.data.version == 0))
+						fileName) == item.content.version || item.content.version == 0))
 			enabled = true;
 
 		return enabled;
@@ -443,9 +443,9 @@ public class DataManager {
 		
 
 		for (Integer bookId : getSortedUnlockedIds()) {
-            Album.SongItem item = songItems.get(bookId);
-            if (item != null && item.enabled) {
-                songIds.add(item.bookId);
+            Album.Song item = songItems.get(bookId);
+            if (item != null && item.downloaded) {
+                songIds.add(item.id);
             }
 		}
 		if (shuffle)
@@ -476,7 +476,7 @@ public class DataManager {
 
 		Boolean unlocked = true;
 
-		for (Album.StoreItem item : storeItems) {
+		for (Album.AlbumItem item : storeItems) {
 
 			if ((item.storeType & mask) > 0 && 			
 							item.state == 1 &&
@@ -501,7 +501,7 @@ public class DataManager {
 		int count = 0;
 		int owned = 0;
 
-		for (Album.StoreItem item : storeItems) {
+		for (Album.AlbumItem item : storeItems) {
 
 			if ((item.storeType & mask) > 0 && 
 					item.state == 1 &&
@@ -532,7 +532,7 @@ public class DataManager {
 		int gift_msg_str_id = (AppConfig.contentMode == AppConfig.ContentMode.SongMode) ? ResourceIds.StringRes.giftpushmsg_song
 				: ResourceIds.StringRes.giftpushmsg_story;
 
-		for (Album.StoreItem item : storeItems) {
+		for (Album.AlbumItem item : storeItems) {
 
 			if (item.giftDay > 0) {
 				String giftAtKey = "day" + item.giftDay;
@@ -588,7 +588,7 @@ public class DataManager {
 							try {
 								JSONObject eventJson = new JSONObject();
 								eventJson.put("event", "gift_2h");
-								eventJson.put("time", Analytics.now());
+								eventJson.put("time", Analytics.getTime());
 								Analytics.getInstance().logEvent(
 										eventJson.toString());
 							} catch (JSONException e1) {
@@ -636,7 +636,7 @@ public class DataManager {
 	public void cancelLocalPushesIfPaid() {
 
 		// 유료 아이템 구매 시 로컬푸시 제거
-		for (Album.StoreItem item : getInstance().getStoreItems()) {
+		for (Album.AlbumItem item : getInstance().getStoreItems()) {
 
 			if (item.isBought && !item.free) {
 				cancelAllLocalPushes();
@@ -702,7 +702,7 @@ public class DataManager {
 		if ((!AppInitializer.getBoolean("SET_LOCALPUSH", false))) {
 			// 재방문 유도용 로컬푸시 2
 			String[] str = application.getApplicationContext().getResources()
-					.getStringArray(ResourceIds.ArrayRes.localpush);
+					.getStringArray(ResourceIds.Boolean.localpush);
 			for (int i = 0; i < str.length; i++) {
 				Calendar pushDay = Calendar.getInstance();
 				pushDay.setTimeInMillis(System.currentTimeMillis());
@@ -771,18 +771,18 @@ public class DataManager {
 					for (int i = 0, l = jSongs.length(); i < l; ++i) {
 
 						JSONObject jSong = jSongs.getJSONObject(i);
-						Album.SongItem item = new Album.SongItem();
+						Album.Song item = new Album.Song();
 
-						item.bookId = jSong.getInt("book_id");
+						item.id = jSong.getInt("book_id");
 						item.category = jSong.getInt("book_category");
 						item.division = jSong.getInt("book_division");
-						item.data = Album.JsonUtil.getImageInfo(jSong
+						item.content = Album.JsonUtil.getImageInfo(jSong
 								.getJSONObject("book_data"));
-						item.image = Album.JsonUtil.getImageInfo(jSong
+						item.info = Album.JsonUtil.getImageInfo(jSong
 								.getJSONObject("book_img"));
-						item.enabled = isSongEnabled(item);
+						item.downloaded = isSongEnabled(item);
 
-						songItems.put(Integer.valueOf(item.bookId), item);
+						songItems.put(Integer.valueOf(item.id), item);
 					}
 				}
 
@@ -793,18 +793,18 @@ public class DataManager {
 					for (int i = 0, l = jSongs.length(); i < l; ++i) {
 
 						JSONObject jSong = jSongs.getJSONObject(i);
-						Album.SongItem item = new Album.SongItem();
+						Album.Song item = new Album.Song();
 
-						item.bookId = jSong.getInt("book_id");
+						item.id = jSong.getInt("book_id");
 						item.category = jSong.getInt("book_category");
 						item.division = jSong.getInt("book_division");
-						item.data = Album.JsonUtil.getImageInfo(jSong
+						item.content = Album.JsonUtil.getImageInfo(jSong
 								.getJSONObject("book_data"));
-						item.image = Album.JsonUtil.getImageInfo(jSong
+						item.info = Album.JsonUtil.getImageInfo(jSong
 								.getJSONObject("book_img"));
-						item.enabled = isSongEnabled(item);
+						item.downloaded = isSongEnabled(item);
 
-						songItems.put(Integer.valueOf(item.bookId), item);
+						songItems.put(Integer.valueOf(item.id), item);
 					}
 				}
 
@@ -849,7 +849,7 @@ public class DataManager {
 						for (int i = 0, len = jArray.length(); i < len; ++i) {
 
 							JSONObject item = jArray.getJSONObject(i);
-							Album.StoreItem p1 = new Album.StoreItem(curStoreType);
+							Album.AlbumItem p1 = new Album.AlbumItem(curStoreType);
 
 							p1.bookId = item.getInt("book_id");
                             String bookAppId = item.optString(AppConfig.bookAppId);
@@ -866,6 +866,7 @@ public class DataManager {
 							p1.mark = item.getInt("item_mark");
 							p1.state = item.getInt("item_state");
 							p1.priceState = item.getInt("price_state");
+							p1.giftDay = item.optInt("gift_day");
 
 							p1.storeImage = Album.JsonUtil.getImageInfo(item.getJSONObject("store_img"));
 							p1.isBought = isBought(p1.bookId);
@@ -916,7 +917,7 @@ public class DataManager {
 	/** AppConfig.lastResultCode 에 해당하는 아이템을 구매완료로 처리한다 */
 	public void applyPendingPurchase() {
 
-        for (Album.StoreItem item : getInstance().storeItems) {
+        for (Album.AlbumItem item : getInstance().storeItems) {
 
             if (item.bookId == AppConfig.lastResultCode) {
 
@@ -963,11 +964,11 @@ public class DataManager {
 	}
 
 	/** 구매 가능하나 미구매 목록 */
-	public ArrayList<Album.StoreItem> getAvailableUnboughtItems() {
+	public ArrayList<Album.AlbumItem> getAvailableUnboughtItems() {
 
-		ArrayList<Album.StoreItem> unboughtItems = new ArrayList<Album.StoreItem>();
+		ArrayList<Album.AlbumItem> unboughtItems = new ArrayList<Album.AlbumItem>();
 
-		for (Album.StoreItem po : storeItems) {
+		for (Album.AlbumItem po : storeItems) {
 
 			if (po.isBought == false && unlockedIds.containsAll(po.includedBookIds)) {
 
@@ -985,7 +986,7 @@ public class DataManager {
 
 		if (configJson != null) {
 
-			HashSet<String> packageList = AppInitializer.getInstalledPackageNames(application);
+			HashSet<String> packageList = AppInitializer.getInstalledPackages(application);
 
 			try {
 
@@ -1099,7 +1100,7 @@ public class DataManager {
 	public void refreshUnlockedIds() {
 
 		unlockedIds.clear();
-		for (Album.StoreItem item : storeItems) {
+		for (Album.AlbumItem item : storeItems) {
 
 			// 현재 모드(송/동화)에 해당하는 구매 아이템의 책만 unlock
 			if (item.isBought && (item.storeType & (AppConfig.contentMode == AppConfig.ContentMode.SongMode ? 1 : 2)) > 0) {

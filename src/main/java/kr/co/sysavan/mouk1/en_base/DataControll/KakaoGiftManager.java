@@ -105,7 +105,7 @@ public class KakaoGiftManager {
 									jo = new JSONObject();
 									jo.put("event", "katalk_btn");
 									jo.put("time", Analytics.getTime());					
-									Analytics.getInstance().sendLog(jo.toString());  
+									Analytics.getInstance().logEvent(jo.toString());  
 								} catch (JSONException e) {
 									
 								}
@@ -144,9 +144,9 @@ public class KakaoGiftManager {
 				boolean success = getGiftPrefs(ctx).getBoolean("success_" + pref, false);				
 				if (success) {
 
-					for (StoreCatalog.AlbumItem i : DataManager.getInstance().storeItems) {
-						if (i.itemId == storeItemId) {
-							Log2.info(LOG_TAG, "added kakaogift " + pref + " " + i.itemId);
+					for (Album.AlbumItem i : DataManager.getInstance().storeItems) {
+						if (i.bookId == storeItemId) {
+							Log2.info(LOG_TAG, "added kakaogift " + pref + " " + i.bookId);
 							DataManager.getInstance().markBought(i);
 							added = true;
 							continue firstloop;
@@ -187,9 +187,9 @@ public class KakaoGiftManager {
 				pref = pref.trim();			
 				int storeItemId = config.getIntOrDefault(pref + "_gift_store_item_id", -1);			
 				if (!DataManager.getInstance().isBought(storeItemId)) {
-					for (StoreCatalog.AlbumItem i : DataManager.getInstance().storeItems) {
-						if (i.itemId == storeItemId) {
-							Log2.info(LOG_TAG, "added kakaogift " + pref + " " + i.itemId);
+					for (Album.AlbumItem i : DataManager.getInstance().storeItems) {
+						if (i.bookId == storeItemId) {
+							Log2.info(LOG_TAG, "added kakaogift " + pref + " " + i.bookId);
 							DataManager.getInstance().markBought(i);
 							continue firstloop;
 						}

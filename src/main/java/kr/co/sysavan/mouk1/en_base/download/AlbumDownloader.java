@@ -69,7 +69,7 @@ public class AlbumDownloader implements DownloadTask.ProgressListener {
                 body.put("storage", available);
                 body.put("reason", "low_storage");
                 body.put("time", Analytics.getTime());
-                Analytics.getInstance().sendEvent(body.toString());
+                Analytics.getInstance().logEvent(body.toString());
             } catch (JSONException e) {
 
             }
@@ -103,7 +103,7 @@ public class AlbumDownloader implements DownloadTask.ProgressListener {
                 // The file at localPath may already hold part of the song. DownloadTask then
                 // resumes from its current length.
                 DownloadTask singleTask = new DownloadTask(tag, item.content.url, item.content.localPath);
-                Log2.log("downloadAlbumItem", "url : " + item.content.url + " localPath : " + item.content.localPath);
+                Log2.debug("downloadAlbumItem", "url : " + item.content.url + " localPath : " + item.content.localPath);
                 task = new DownloadItem();
                 task.item = item;
                 task.task = singleTask;
@@ -166,7 +166,7 @@ public class AlbumDownloader implements DownloadTask.ProgressListener {
                         body.put("item_name", currentItem.content.url );
                         body.put("item_is_valid", "valid");
                         body.put("time",Analytics.getTime());
-                        Analytics.getInstance().sendEvent(body.toString());
+                        Analytics.getInstance().logEvent(body.toString());
                     } catch (JSONException e) {
 
                     }
@@ -182,7 +182,7 @@ public class AlbumDownloader implements DownloadTask.ProgressListener {
                         body.put("item_name", currentItem.content.url );
                         body.put("item_is_valid", "invalid");
                         body.put("time", Analytics.getTime());
-                        Analytics.getInstance().sendEvent(body.toString());
+                        Analytics.getInstance().logEvent(body.toString());
                     } catch (JSONException e) {
 
                     }

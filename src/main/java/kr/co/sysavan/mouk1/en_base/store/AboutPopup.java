@@ -83,20 +83,20 @@ public class AboutPopup {
         });
 
         restoreButton = (TintStateImageView)aboutLayout.findViewById(ResourceIds.Id.btn_restore);
-        restoreButton.setStateTint(0, 0x0);
+        restoreButton.setStateColor(0, 0x0);
         // The pressed state gets a black tint at alpha 25 of 255, about 10% darkening. State 0 has
         // no tint.
-        restoreButton.setStateTint(1, Color.argb(25,0,0,0));
+        restoreButton.setStateColor(1, Color.argb(25,0,0,0));
         restoreButton.setScaleType(ImageView.ScaleType.FIT_XY);
 
         couponButton = (TintStateImageView)aboutLayout.findViewById(ResourceIds.Id.btn_coupon);
-        couponButton.setStateTint(0, 0x0);
-        couponButton.setStateTint(1, Color.argb(25,0,0,0));
+        couponButton.setStateColor(0, 0x0);
+        couponButton.setStateColor(1, Color.argb(25,0,0,0));
         couponButton.setScaleType(ImageView.ScaleType.FIT_XY);
 
         soundButton = (TintStateImageView)aboutLayout.findViewById(ResourceIds.Id.btn_sound);
-        soundButton.setStateTint(0, 0x0);
-        soundButton.setStateTint(1, Color.argb(25, 0, 0, 0));
+        soundButton.setStateColor(0, 0x0);
+        soundButton.setStateColor(1, Color.argb(25, 0, 0, 0));
         soundButton.setScaleType(ImageView.ScaleType.FIT_XY);
 
         // restore button: external listener, or finish with RESULT_CODE_TWO

@@ -40,8 +40,8 @@ import kr.co.sysavan.mouk1.en_base.BannerManager.BannerItem;
 import kr.co.sysavan.mouk1.en_base.DataControll.ConfigMap;
 import kr.co.sysavan.mouk1.en_base.DataControll.DataManager;
 import kr.co.sysavan.mouk1.en_base.DataControll.KakaoGiftManager;
-import kr.co.sysavan.mouk1.en_base.DataControll.StoreModel.AlbumItem;
-import kr.co.sysavan.mouk1.en_base.DataControll.StoreModel.Song;
+import kr.co.sysavan.mouk1.en_base.DataControll.Album.AlbumItem;
+import kr.co.sysavan.mouk1.en_base.DataControll.Album.Song;
 import kr.co.sysavan.mouk1.en_base.Moviemenu;
 import kr.co.sysavan.mouk1.en_base.ResourceIds;
 import kr.co.sysavan.mouk1.en_base.ResourceIds.Drawable2;
@@ -146,8 +146,8 @@ public class AlbumPage extends StoreItemListBase {
 
 				Collection<AlbumItem> items = DataManager.getInstance().getStoreItems();
 				for (AlbumItem item : items) {
-					if (item.packageId == totalPackageId) {
-						if (!item.bought) {
+					if (item.bookId == totalPackageId) {
+						if (!item.isBought) {
 							p = item;
 							break;
 						}
@@ -182,8 +182,8 @@ public class AlbumPage extends StoreItemListBase {
 
 			Collection<AlbumItem> items = DataManager.getInstance().getStoreItems();
 			for (AlbumItem item : items) {
-				if (item.packageId == totalPackageId) {
-					if (!item.bought) {
+				if (item.bookId == totalPackageId) {
+					if (!item.isBought) {
 						p = item;
 						break;
 					}
@@ -205,8 +205,8 @@ public class AlbumPage extends StoreItemListBase {
 			AlbumItem p = null;
 			Collection<AlbumItem> items = DataManager.getInstance().getStoreItems();
 			for (AlbumItem item : items) {
-				if (item.packageId == 3) {
-					if (!item.bought) {
+				if (item.bookId == 3) {
+					if (!item.isBought) {
 						p = item;
 						break;
 					}
@@ -235,8 +235,8 @@ public class AlbumPage extends StoreItemListBase {
 
 				Collection<AlbumItem> items = DataManager.getInstance().getStoreItems();
 				for (AlbumItem item : items) {
-					if (item.packageId == 3) {
-						if (!item.bought) {
+					if (item.bookId == 3) {
+						if (!item.isBought) {
 							p = item;
 							break;
 						}
@@ -275,7 +275,7 @@ public class AlbumPage extends StoreItemListBase {
 				@Override
 				public void onClick(DialogInterface dialog, int arg1) {
 					Analytics.getInstance().logEvent("more_apps_download");
-					AppInitializer.StoreLauncher.openStore(activity, AppConfig.sharedText18, AppConfig.sharedText17);
+					AppInitializer.Launcher.openStore(activity, AppConfig.sharedText18, AppConfig.sharedText17);
 				}
 			};
 			DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
@@ -316,6 +316,13 @@ public class AlbumPage extends StoreItemListBase {
 	public void setupItemViews(LayoutInflater inflater, RelativeLayout container, ArrayList<AlbumItem> items) {
 	}
 
+	/**
+	 * Left empty: a row's tap is handled by the listener bindPurchaseItem sets on it.
+	 */
+	@Override
+	public void onAlbumItemSelected(AlbumItem item) {
+	}
+
 	@Override
 	public void bindPurchaseItem(final AlbumItem item) {
 		RelativeLayout storeItemView = new RelativeLayout(activity);
@@ -323,10 +330,10 @@ public class AlbumPage extends StoreItemListBase {
 
 		this.listContainer.addView(storeItemView);
 
-		ArrayList<Integer> songs = new ArrayList<Integer>(item.songIds);
+		ArrayList<Integer> songs = new ArrayList<Integer>(item.includedBookIds);
 		Collections.sort(songs);
 
-		if (item.bought == false) {
+		if (item.isBought == false) {
 			// This frame is added before the song views and the matching one further down is added
 			// after them, so the thumbnails sit between dim1_back and dim1_front. With fewer than
 			// 4 songs both frames get no image but are still sized.
@@ -360,7 +367,7 @@ public class AlbumPage extends StoreItemListBase {
 			iv_albumitem.setLayoutParams(activity.createCenteredParams(208, 148));
 			iv_albumitem.setScaleType(ScaleType.FIT_XY);
 			iv_albumitem.setImageDrawable(ImageUtil.loadDrawable(AppContext.getContext(),
-					PatcherConfig.getInstance().resolvePath(song.info.thumbnailPath), true, true, 1, true));
+					PatcherConfig.getInstance().resolvePath(song.info.localPath), true, true, 1, true));
 
 			TextView tv_id = (TextView) albumItem.findViewById(Id.tv_id);
 			tv_id.setLayoutParams(activity.createTopLeftBoxParams(27, 21, 0xd, 4));
@@ -388,7 +395,7 @@ public class AlbumPage extends StoreItemListBase {
 
 			// Bought songs get the download state, a click handler and an itemViews entry keyed by
 			// song id. Unbought songs show the download area only when the album is free.
-			if (item.bought == true) {
+			if (item.isBought == true) {
 				updateDownloadState(albumItem, song);
 				albumItem.setOnClickListener(new View.OnClickListener() {
 
@@ -463,7 +470,7 @@ public class AlbumPage extends StoreItemListBase {
 			});
 		}
 
-		if (item.bought == false) {
+		if (item.isBought == false) {
 			ImageView frame = new ImageView(activity);
 			if (songs.size() < 4) {
 				frame.setLayoutParams(activity.createTopLeftBoxParams(911, 152, 111, 4));
@@ -481,7 +488,7 @@ public class AlbumPage extends StoreItemListBase {
 				title.setLayoutParams(activity.createTopLeftBoxParams(276, 34, 147, 119));
 				title.setTextColor(Color.WHITE);
 				title.setTypeface(Typeface.DEFAULT_BOLD);
-				title.setText(item.title + " : " + item.price);
+				title.setText(item.itemName + " : " + item.price);
 				title.setTextSize(TypedValue.COMPLEX_UNIT_PX, 22 * activity.getScaleX());
 				storeItemView.addView(title);
 			}
@@ -497,7 +504,7 @@ public class AlbumPage extends StoreItemListBase {
 						return;
 					}
 
-					if (item.packageId == 3 && item3Blocked == true) {
+					if (item.bookId == 3 && item3Blocked == true) {
 						if (showSalePopup() == false) {
 							onPurchaseClick(v, item);
 						}
@@ -546,7 +553,7 @@ public class AlbumPage extends StoreItemListBase {
 		// album_add_cnt is kept as a float preference and grows by the number of newly included
 		// books. It is computed before markBought so the count reflects the state before the
 		// purchase.
-		AppInitializer.putPref("album_add_cnt", DataManager.getInstance().countNewIncludedBooks(item)
+		AppInitializer.putValue("album_add_cnt", DataManager.getInstance().countNewIncludedBooks(item)
 				+ AppInitializer.getPref("album_add_cnt", 0f));
 		DataManager.getInstance().markBought(item);
 		// This reload runs before getAvailableUnboughtItems, so that query sees the state after
@@ -601,7 +608,7 @@ public class AlbumPage extends StoreItemListBase {
 		for (AlbumItem i : DataManager.getInstance().getStoreItems()) {
 			// Only items with bit 0 of flags set and a state other than 2 get a row. Rows are
 			// appended in getStoreItems order.
-			if ((i.flags & 1) > 0 && i.state != 2)
+			if ((i.storeType & 1) > 0 && i.state != 2)
 				bindPurchaseItem(i);
 		}
 
@@ -655,7 +662,7 @@ public class AlbumPage extends StoreItemListBase {
 						for (AlbumItem i : DataManager.getInstance().getStoreItems()) {
 							// For a buy banner, value is read as a package id and the first store
 							// item with that id is offered.
-							if (i.packageId == Integer.parseInt(idString)) {
+							if (i.bookId == Integer.parseInt(idString)) {
 								onPurchaseClick(v, i);
 								break;
 							}
@@ -733,8 +740,8 @@ public class AlbumPage extends StoreItemListBase {
 				try{
 					JSONObject j = new JSONObject();
 					j.put("event", "play_title_btn");
-					j.put("time", Analytics.currentTime());
-					Analytics.getInstance().logJson(j.toString());
+					j.put("time", Analytics.getTime());
+					Analytics.getInstance().logEvent(j.toString());
 				} catch(JSONException e){
 					
 				}
@@ -753,8 +760,8 @@ public class AlbumPage extends StoreItemListBase {
 				try{
 					JSONObject j = new JSONObject();
 					j.put("event", "play_all_btn");
-					j.put("time", Analytics.currentTime());
-					Analytics.getInstance().logJson(j.toString());
+					j.put("time", Analytics.getTime());
+					Analytics.getInstance().logEvent(j.toString());
 				} catch(JSONException e){
 					
 				}
@@ -777,7 +784,7 @@ public class AlbumPage extends StoreItemListBase {
 			ImageView iv_albumitem = (ImageView) albumItem.findViewById(ResourceIds.Id.iv_albumitem);
 			iv_albumitem.setLayoutParams(activity.createCenteredParams(208, 148));
 			iv_albumitem.setScaleType(ScaleType.FIT_XY);
-			iv_albumitem.setImageDrawable(ImageUtil.loadDrawable(AppContext.getContext(), PatcherConfig.getInstance().resolvePath(song.info.thumbnailPath), true, true, 1, true));
+			iv_albumitem.setImageDrawable(ImageUtil.loadDrawable(AppContext.getContext(), PatcherConfig.getInstance().resolvePath(song.info.localPath), true, true, 1, true));
 			
 			TextView tv_id = (TextView) albumItem.findViewById(ResourceIds.Id.tv_id);
 			tv_id.setLayoutParams(activity.createTopLeftBoxParams(27, 21, 0xd, 4));

@@ -10,7 +10,7 @@ import kr.co.sysavan.mouk1.en_base.Moviemenu;
  * calling them has no effect unless a subclass overrides them.
  */
 public class MenuPanel {
-    Moviemenu menu = null;
+    Moviemenu activity = null;
     RelativeLayout layout = null;
     Application application = null;
 
@@ -20,8 +20,8 @@ public class MenuPanel {
         setMenu(menu);
     }
 
-    public Moviemenu getMenu() {
-        return menu;
+    public Moviemenu getActivity() {
+        return activity;
     }
 
     public void setApplication(Application application) {
@@ -33,7 +33,7 @@ public class MenuPanel {
     }
 
     public void setMenu(Moviemenu menu) {
-        this.menu = menu;
+        this.activity = menu;
     }
 
     public void onShow() {

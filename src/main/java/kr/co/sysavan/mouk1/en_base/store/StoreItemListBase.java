@@ -115,9 +115,9 @@ public abstract class StoreItemListBase extends MenuPanel implements AlbumDownlo
                 try {
                     JSONObject jso = new JSONObject();
                     jso.put("event", "free_btn_ok");
-                    jso.put("item_name", item.packageId);
+                    jso.put("item_name", item.bookId);
                     jso.put("time", Analytics.getTime());
-                    Analytics.getInstance().sendEvent(jso.toString());
+                    Analytics.getInstance().logEvent(jso.toString());
                 } catch (JSONException e) {
 
                 }
@@ -132,9 +132,9 @@ public abstract class StoreItemListBase extends MenuPanel implements AlbumDownlo
                 try {
                     JSONObject jso = new JSONObject();
                     jso.put("event", "free_btn_cancel");
-                    jso.put("item_name", item.packageId);
+                    jso.put("item_name", item.bookId);
                     jso.put("time", Analytics.getTime());
-                    Analytics.getInstance().sendEvent(jso.toString());
+                    Analytics.getInstance().logEvent(jso.toString());
                 } catch (JSONException e) {
 
                 }
@@ -145,7 +145,7 @@ public abstract class StoreItemListBase extends MenuPanel implements AlbumDownlo
         String yesText = application.getString(ResourceIds.StringRes.yes);
         String noText = application.getString(ResourceIds.StringRes.no);
 
-        new AlertDialog.Builder(menu).setMessage(message)
+        new AlertDialog.Builder(activity).setMessage(message)
                 .setPositiveButton(yesText, yesListener).setNegativeButton(noText, noListener)
                 .show();
         // show() does not block, so this runs before the user picks yes or no.
@@ -236,9 +236,9 @@ public abstract class StoreItemListBase extends MenuPanel implements AlbumDownlo
     void updateProgress(SSImgProgressBar bar, Album.Song song) {
         if (bar != null) {
             int max = bar.getMax();
-            float total = song.download.total;
+            float total = song.content.size;
 
-            int progress = (int) (max * (PatcherConfig.getInstance().getDownloadedBytes(AppConfig.userName, song.download.downloaded) / total));
+            int progress = (int) (max * (PatcherConfig.getInstance().getDownloadedBytes(AppConfig.userName, song.content.localPath) / total));
             bar.setProgress(progress);
         }
     }
@@ -272,7 +272,7 @@ public abstract class StoreItemListBase extends MenuPanel implements AlbumDownlo
                 case Airplane:
                 case None:
                     canDownload = false;
-                    AppInitializer.showToastText(menu.getString(ResourceIds.StringRes.network_not_connected));
+                    AppInitializer.showToast(activity.getString(ResourceIds.StringRes.network_not_connected));
                     break;
                 case ThreeG:
                     // The yes button turns on 3G downloading for the whole app, not just this
@@ -288,10 +288,10 @@ public abstract class StoreItemListBase extends MenuPanel implements AlbumDownlo
                                 startDownload(song);
                             }
                         };
-                        String message = menu.getString(ResourceIds.StringRes.threeg_download_alert);
-                        String yesText = menu.getString(ResourceIds.StringRes.yes);
-                        String noText = menu.getString(ResourceIds.StringRes.no);
-                        new AlertDialog.Builder(menu).setMessage(message).setPositiveButton(yesText, yesListener).setNegativeButton(noText, null).show();
+                        String message = activity.getString(ResourceIds.StringRes.threeg_download_alert);
+                        String yesText = activity.getString(ResourceIds.StringRes.yes);
+                        String noText = activity.getString(ResourceIds.StringRes.no);
+                        new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(yesText, yesListener).setNegativeButton(noText, null).show();
                     }
                     break;
                 // Any other network type downloads right away.
@@ -354,6 +354,11 @@ public abstract class StoreItemListBase extends MenuPanel implements AlbumDownlo
     abstract void onAlbumItemSelected(Album.AlbumItem item);
 
     /**
+     * 스토어 아이템 한 줄을 리스트에 추가한다.
+     */
+    abstract void bindPurchaseItem(Album.AlbumItem item);
+
+    /**
      * 앨범 아이템뷰 선언 및 초기화
      */
     abstract void initViews();
@@ -384,7 +389,7 @@ public abstract class StoreItemListBase extends MenuPanel implements AlbumDownlo
             String message = application.getString(ResourceIds.StringRes.package_item_include_other_item_warning);
             String yesText = application.getString(ResourceIds.StringRes.yes);
 
-            new AlertDialog.Builder(menu).setMessage(message).setPositiveButton(yesText, yesListener).show();
+            new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(yesText, yesListener).show();
             //alert창
         }
         else {
@@ -448,17 +453,17 @@ public abstract class StoreItemListBase extends MenuPanel implements AlbumDownlo
         if (v != null) {
             TintStateImageView iv_album = (TintStateImageView) v.findViewById(ResourceIds.Id.iv_albumitem);
             if (selectionMode) {
-                iv_album.setTint(0, Color.argb(180, 255, 255, 255));
+                iv_album.setStateColor(0, Color.argb(180, 255, 255, 255));
                 if (selectedIds.contains(id)) {
-                    iv_album.setTint(1, 0);
+                    iv_album.setStateColor(1, 0);
                     v.setSelected(true);
                 } else {
-                    iv_album.setTint(1, Color.argb(180, 255, 255, 255));
+                    iv_album.setStateColor(1, Color.argb(180, 255, 255, 255));
                     v.setSelected(false);
                 }
             } else {
-                iv_album.setTint(0, 0);
-                iv_album.setTint(1, Color.argb(180, 0, 0, 0));
+                iv_album.setStateColor(0, 0);
+                iv_album.setStateColor(1, Color.argb(180, 0, 0, 0));
                 v.setSelected(false);
             }
         }
@@ -488,7 +493,7 @@ public abstract class StoreItemListBase extends MenuPanel implements AlbumDownlo
             try {
                 // Purchase errors that throw IllegalStateException are dropped, so the tap does
                 // nothing.
-                IapHelper.getInstance().purchase(item.productId);
+                IapHelper.getInstance().purchase(item.bookAppId);
             } catch (IllegalStateException e) {
 
             }

@@ -50,7 +50,7 @@ public class TodayDiscountInflater {
         // Takes the first visible store item with the event package id. If none matches, tv_price
         // keeps its layout text.
         for (Album.AlbumItem item : items) {
-            if (item.packageId == eventPackageId && item.hidden != true) {
+            if (item.bookId == eventPackageId && item.state != 2) {
                 eventItem = item;
                 break;
             }
@@ -72,32 +72,32 @@ public class TodayDiscountInflater {
 
         ViewGroup.LayoutParams newParams;
 
-        newParams = mainmenu.getCenteredParams(960, 640);
+        newParams = mainmenu.createCenteredParams(960, 640);
         discountView.findViewById(ResourceIds.Id.event_popup).setLayoutParams(newParams);
 
 //      닫기버튼
-        newParams = mainmenu.getScaledParams(75, 75, 805, 35);
+        newParams = mainmenu.createTopLeftBoxParams(75, 75, 805, 35);
         discountView.findViewById(ResourceIds.Id.btn_close).setLayoutParams(newParams);
 
 //      구매버튼
-        newParams = mainmenu.getScaledParams(200, 105, 635, 295);
+        newParams = mainmenu.createTopLeftBoxParams(200, 105, 635, 295);
         discountView.findViewById(ResourceIds.Id.btn_buy).setLayoutParams(newParams);
 
         TextView tv_originprice = (TextView) discountView.findViewById(ResourceIds.Id.tv_originalprice);
-        newParams = mainmenu.getScaledParams(110, 26, 694, 140);
+        newParams = mainmenu.createTopLeftBoxParams(110, 26, 694, 140);
         tv_originprice.setLayoutParams(newParams);
         // Text sizes are design pixels times getScale(), set in raw px: 20 at scale 1.5 gives 30
         // px.
-        tv_originprice.setTextSize(TypedValue.COMPLEX_UNIT_PX, 20 * mainmenu.getScale());
+        tv_originprice.setTextSize(TypedValue.COMPLEX_UNIT_PX, 20 * mainmenu.getScaleX());
         tv_originprice.setTextColor(Color.WHITE);
         tv_originprice.setTypeface(Typeface.DEFAULT_BOLD);
 
         tv_originprice.setText(originPrice);
 
         TextView tv_price = (TextView) discountView.findViewById(ResourceIds.Id.tv_price);
-        newParams = mainmenu.getScaledParams(180, 40, 673, 178);
+        newParams = mainmenu.createTopLeftBoxParams(180, 40, 673, 178);
         tv_price.setLayoutParams(newParams);
-        tv_price.setTextSize(TypedValue.COMPLEX_UNIT_PX, 31 * mainmenu.getScale());
+        tv_price.setTextSize(TypedValue.COMPLEX_UNIT_PX, 31 * mainmenu.getScaleX());
         tv_price.setTextColor(Color.BLACK);
         tv_price.setTypeface(Typeface.DEFAULT_BOLD);
 
@@ -105,9 +105,9 @@ public class TodayDiscountInflater {
             tv_price.setText(itemPrice);
 
         TextView tv_saleratio = (TextView) discountView.findViewById(ResourceIds.Id.tv_saleratio);
-        newParams = mainmenu.getScaledParams(80, 40, 701, 249);
+        newParams = mainmenu.createTopLeftBoxParams(80, 40, 701, 249);
         tv_saleratio.setLayoutParams(newParams);
-        tv_saleratio.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36 * mainmenu.getScale());
+        tv_saleratio.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36 * mainmenu.getScaleX());
         tv_saleratio.setTextColor(Color.WHITE);
         tv_saleratio.setTypeface(Typeface.DEFAULT_BOLD);
 
@@ -138,11 +138,11 @@ public class TodayDiscountInflater {
     public void hideAndClearPushes() {
         discountView.setVisibility(View.INVISIBLE);
         for (int i = 0; i < 2; ++i) {
-            long eventTime = AppInitializer.getPrefLong("LocalPush" + (10000 + 26 + i), -1L);
+            long eventTime = AppInitializer.getPref("LocalPush" + (10000 + 26 + i), -1L);
             long nowTime = System.currentTimeMillis();
             if (nowTime > eventTime) {
                 Log2.info("TodayDiscountInflater remove", "LocalPush" + (10000 + 26 + i) + " : " + eventTime + " : " + nowTime);
-                AppInitializer.setPrefLong("LocalPush" + (10000 + 26 + i), -1l);
+                AppInitializer.putValue("LocalPush" + (10000 + 26 + i), -1l);
             }
         }
     }
