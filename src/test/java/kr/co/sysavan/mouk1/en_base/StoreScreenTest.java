@@ -250,7 +250,7 @@ public class StoreScreenTest {
 		main = Robolectric.buildActivity(Mainmenu.class).setup().get();
 		main.findViewById(ResourceIds.Id.btn_buy).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
-		assertEquals(6, intent.getIntExtra("BUY_STORE_ID", 0));
+		assertEquals(2, intent.getIntExtra("BUY_STORE_ID", 0));
 		Robolectric.buildActivity(Moviemenu.class, intent).setup().windowFocusChanged(true);
 		idle();
 		assertEquals(UNPAID, message());
