@@ -121,7 +121,10 @@ public class NetworkMonitor {
         }
     }
 
-    /** Fetches each image the document names (a .png or .jpg path) that is missing or has a new version. */
+    /**
+     * Fetches each image the document names (a .png or .jpg path on the content server, not a full
+     * address such as the share images') that is missing or has a new version.
+     */
     private void fetchImages(String base, Object node) throws IOException, JSONException {
         if (node instanceof JSONArray) {
             JSONArray array = (JSONArray) node;
@@ -133,7 +136,7 @@ public class NetworkMonitor {
             Iterator<String> keys = object.keys();
             while (keys.hasNext()) {
                 Object value = object.get(keys.next());
-                if (value instanceof String && ((String) value).matches("(?i).*\\.(png|jpe?g)")) {
+                if (value instanceof String && ((String) value).matches("(?i)[^:]*\\.(png|jpe?g)")) {
                     fetchImage(base, (String) value, object.optInt("version", 0));
                 } else {
                     fetchImages(base, value);

@@ -421,6 +421,7 @@ public class Moviemenu extends  BaseActivity implements PurchaseListener {
 		super.onPause();
 
 		if (this.isFinishing ()) unregisterReceiver(purchaseReceiver);
+		if (storeView != null) storeView.onPause();
 
 		LifecycleManager.getInstance().onPause();
 	}

@@ -1,0 +1,179 @@
+package kr.co.sysavan.mouk1.en_base;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import kr.co.sysavan.halib.SSImgProgressBar;
+import kr.co.sysavan.mouk1.en_base.DataControll.Album;
+import kr.co.sysavan.mouk1.en_base.DataControll.DataManager;
+import kr.co.sysavan.mouk1.en_base.download.AlbumDownloader;
+import kr.co.sysavan.sspatcher.PatcherConfig;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+/** Songs 1 and 2 are owned when the store opens (the free hidden item) and not on the device. */
+@RunWith(RobolectricTestRunner.class)
+public class SongDownloadTest {
+
+	Moviemenu menu;
+	View r1;
+
+	@BeforeClass
+	public static void serve() throws Exception {
+		ContentServer.start();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		ContentServer.stop();
+	}
+
+	@Before
+	public void open() throws Exception {
+		assertTrue(TestHost.awaitConfig());
+		TestHost.setNetwork(ConnectivityManager.TYPE_WIFI);
+		AppSettings.downloadAvailable3G = false;
+		Album.Song s = AlbumDownloader.getInstance().getCurrentItem();
+		if (s != null)
+			AlbumDownloader.getInstance().cancel(s);
+		menu = Robolectric.buildActivity(Moviemenu.class).setup().get();
+		r1 = row(menu.listLayout, 1);
+	}
+
+	/** The clickable view of an owned song in the store list. */
+	static View row(View v, int id) {
+		if (v.getTag() instanceof Album.Song && ((Album.Song) v.getTag()).id == id && v.hasOnClickListeners())
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View r = row(((ViewGroup) v).getChildAt(i), id);
+			if (r != null)
+				return r;
+		}
+		return null;
+	}
+
+	/** Runs the main looper while background work goes on in real time, until done or 10 s. */
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			TestHost.runFor(50);
+			Thread.sleep(50);
+		}
+	}
+
+	static boolean overlayGone(View row) {
+		return row.findViewById(ResourceIds.Id.rl_download).getVisibility() == View.GONE;
+	}
+
+	static File file(View row) {
+		return PatcherConfig.getInstance().getFile(AppConfig.userName, ((Album.Song) row.getTag()).content.localPath);
+	}
+
+	static void answer(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		TestHost.runFor(0);
+	}
+
+	@Test
+	public void tapDownloadsSongThenTheNext() throws Exception {
+		View r2 = row(menu.listLayout, 2);
+		r1.performClick();
+		await(() -> overlayGone(r1));
+		assertEquals(100, ((SSImgProgressBar) r1.findViewById(ResourceIds.Id.pb_download)).getProgress());
+		Album.Song song = (Album.Song) r1.getTag();
+		assertEquals(song.content.checksum, PatcherConfig.getInstance().getChecksum(AppConfig.userName, "song01.mp4"));
+		assertTrue(DataManager.getInstance().isSongEnabled(song));
+		await(() -> overlayGone(r2));
+		assertEquals(((Album.Song) r2.getTag()).content.checksum, PatcherConfig.getInstance().getChecksum(AppConfig.userName, "song02.mp4"));
+	}
+
+	@Test
+	public void badChecksumDeletesFile() throws Exception {
+		Album.Song song = (Album.Song) r1.getTag();
+		song.content.checksum = "0";
+		r1.performClick();
+		TestHost.runFor(600);
+		for (int i = 0; i < 100 && file(r1).length() < song.content.size; i++)
+			Thread.sleep(50);
+		await(() -> !file(r1).exists());
+		assertFalse(file(r1).exists());
+		assertEquals(0, ((SSImgProgressBar) r1.findViewById(ResourceIds.Id.pb_download)).getProgress());
+		assertEquals(View.INVISIBLE, r1.findViewById(ResourceIds.Id.pb_spin).getVisibility());
+		assertFalse(overlayGone(r1));
+	}
+
+	@Test
+	public void tooLittleStorageFetchesNothing() throws Exception {
+		((Album.Song) r1.getTag()).content.size = PatcherConfig.getInstance().getAvailableStorage() - 32L * 1024 * 1024 + 1;
+		r1.performClick();
+		TestHost.runFor(600);
+		assertEquals(menu.getString(ResourceIds.StringRes.external_storage_exceed_for_download),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertNull(AlbumDownloader.getInstance().getCurrentItem());
+		assertFalse(file(r1).exists());
+	}
+
+	@Test
+	public void networkTypes() throws Exception {
+		TestHost.setNetwork(-1);
+		r1.performClick();
+		TestHost.runFor(600);
+		assertEquals(menu.getString(ResourceIds.StringRes.network_not_connected), ShadowToast.getTextOfLatestToast());
+		TestHost.setNetwork(ConnectivityManager.TYPE_MOBILE);
+		r1.performClick();
+		assertEquals(menu.getString(ResourceIds.StringRes.threeg_download_alert),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		answer(DialogInterface.BUTTON_NEGATIVE);
+		TestHost.runFor(600);
+		assertFalse(file(r1).exists());
+		r1.performClick();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(AppSettings.downloadAvailable3G);
+		await(() -> overlayGone(r1));
+		assertTrue(overlayGone(r1));
+	}
+
+	@Test
+	public void tapAgainCancelsAndPartFileResumes() throws Exception {
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		r1.performClick();
+		TestHost.runFor(600);
+		assertSame(r1.getTag(), AlbumDownloader.getInstance().getCurrentItem());
+		r1.performClick();
+		assertNull(AlbumDownloader.getInstance().getCurrentItem());
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		held.forEach(Runnable::run);
+		TestHost.runFor(600);
+		assertFalse(file(r1).exists());
+		assertFalse(overlayGone(r1));
+
+		// Its first 2000 bytes are on the device: only the rest is asked for (a whole file
+		// appended would fail the checksum).
+		byte[] whole = Files.readAllBytes(new File("stubs/content/songs/song01.mp4").toPath());
+		Files.write(file(r1).toPath(), Arrays.copyOf(whole, 2000));
+		r1.performClick();
+		await(() -> overlayGone(r1));
+		assertArrayEquals(whole, Files.readAllBytes(file(r1).toPath()));
+	}
+}
