@@ -66,8 +66,7 @@ public class MainmenuTest {
 
 	@Test
 	public void discountPopupThenRevisitPushes() {
-		// The served event item (6) is hidden from the store; the event here is the visible item 2.
-		ActivityController<Mainmenu> menu = open(served.replaceFirst("(eventpkgid\",\\s+\"v\": \")6", "$12"));
+		ActivityController<Mainmenu> menu = open(served);
 		View popup = menu.get().findViewById(ResourceIds.Id.event_popup);
 		assertEquals(View.VISIBLE, ((View) popup.getParent()).getVisibility());
 		assertEquals("$9.99", ((TextView) popup.findViewById(ResourceIds.Id.tv_originalprice)).getText().toString());
