@@ -10,15 +10,18 @@ import java.util.regex.Pattern;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.handler.ResourceHandler;
 import org.eclipse.jetty.util.resource.ResourceFactory;
+import org.junit.rules.ExternalResource;
 
 /**
- * Serves stubs/content/ with Jetty at the address the app's content_server_url setting names.
+ * Serves stubs/content/ with Jetty at the address the app's content_server_url setting names, for
+ * a test class (as its @ClassRule, before the app starts).
  */
-public final class ContentServer {
+public final class ContentServer extends ExternalResource {
 
-	private static Server server = null;
+	private Server server = null;
 
-	public static void start() throws Exception {
+	@Override
+	protected void before() throws Exception {
 		String values = new String(Files.readAllBytes(Path.of("res/values/strings.xml")), StandardCharsets.UTF_8);
 		Matcher m = Pattern.compile("name=\"content_server_url\">([^<]+)<").matcher(values);
 		if (!m.find()) {
@@ -32,10 +35,12 @@ public final class ContentServer {
 		server.start();
 	}
 
-	public static void stop() throws Exception {
-		if (server != null) {
+	@Override
+	protected void after() {
+		try {
 			server.stop();
-			server = null;
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
 		}
 	}
 }

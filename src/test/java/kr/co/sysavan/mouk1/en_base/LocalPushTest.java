@@ -24,15 +24,8 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 @RunWith(RobolectricTestRunner.class)
 public class LocalPushTest {
 
-	@BeforeClass
-	public static void serve() throws Exception {
-		ContentServer.start();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		ContentServer.stop();
-	}
+	@ClassRule
+	public static final ContentServer server = new ContentServer();
 
 	Application app = RuntimeEnvironment.getApplication();
 	ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));

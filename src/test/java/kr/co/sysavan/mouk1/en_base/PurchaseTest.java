@@ -25,15 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
 
-	@BeforeClass
-	public static void serve() throws Exception {
-		ContentServer.start();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		ContentServer.stop();
-	}
+	@ClassRule
+	public static final ContentServer server = new ContentServer();
 
 	@Before
 	public void reset() throws Exception {

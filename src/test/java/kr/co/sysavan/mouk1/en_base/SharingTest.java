@@ -29,15 +29,8 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class SharingTest {
 
-	@BeforeClass
-	public static void serve() throws Exception {
-		ContentServer.start();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		ContentServer.stop();
-	}
+	@ClassRule
+	public static final ContentServer server = new ContentServer();
 
 	Application app = RuntimeEnvironment.getApplication();
 	Mainmenu menu;

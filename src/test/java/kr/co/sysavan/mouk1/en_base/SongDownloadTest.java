@@ -21,9 +21,8 @@ import kr.co.sysavan.mouk1.en_base.DataControll.DataManager;
 import kr.co.sysavan.mouk1.en_base.download.AlbumDownloader;
 import kr.co.sysavan.sspatcher.PatcherConfig;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,15 +38,8 @@ public class SongDownloadTest {
 	Moviemenu menu;
 	View r1;
 
-	@BeforeClass
-	public static void serve() throws Exception {
-		ContentServer.start();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		ContentServer.stop();
-	}
+	@ClassRule
+	public static final ContentServer server = new ContentServer();
 
 	@Before
 	public void open() throws Exception {

@@ -24,8 +24,7 @@ import kr.co.sysavan.mouk1.en_base.download.AlbumDownloader;
 import kr.co.sysavan.ssiap.IapHelper;
 import kr.co.sysavan.sspatcher.PatcherConfig;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,15 +41,8 @@ public class SongPlaybackTest {
 	ActivityController<Moviemenu> store;
 	List<ShadowMediaPlayer> players = new ArrayList<>();
 
-	@BeforeClass
-	public static void serve() throws Exception {
-		ContentServer.start();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		ContentServer.stop();
-	}
+	@ClassRule
+	public static final ContentServer server = new ContentServer();
 
 	static File file(int id) {
 		return PatcherConfig.getInstance().getFile(AppConfig.userName, String.format("song%02d.mp4", id));

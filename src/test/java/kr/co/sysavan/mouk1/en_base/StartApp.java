@@ -16,8 +16,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,22 +36,15 @@ import org.robolectric.shadows.ShadowChoreographer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-	@BeforeClass
-	public static void serveContent() throws Exception {
-		// Frames come at the display's pace as the clock moves, not all at once.
-		ShadowChoreographer.setPaused(true);
-		ContentServer.start();
-	}
-
-	@AfterClass
-	public static void stopContent() throws Exception {
-		ContentServer.stop();
-	}
+	@ClassRule
+	public static final ContentServer server = new ContentServer();
 
 	@Test
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		TestHost.signPackage();
+		// Frames come at the display's pace as the clock moves, not all at once.
+		ShadowChoreographer.setPaused(true);
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		ActivityController<? extends Activity> screen = launch(intent);
 		while (true) {

@@ -48,15 +48,8 @@ public class StoreScreenTest {
 	static Intent request;
 	static ActivityController<Moviemenu> store;
 
-	@BeforeClass
-	public static void serve() throws Exception {
-		ContentServer.start();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		ContentServer.stop();
-	}
+	@ClassRule
+	public static final ContentServer server = new ContentServer();
 
 	/** Each test starts with a fresh billing stand-in, Wi-Fi and the config fetched. */
 	@Before
