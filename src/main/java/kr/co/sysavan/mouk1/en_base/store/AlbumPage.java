@@ -606,7 +606,7 @@ public class AlbumPage extends StoreItemListBase {
 
 		setupMusicButtons();
 		for (AlbumItem i : DataManager.getInstance().getStoreItems()) {
-			// Only items with bit 0 of flags set and a state other than 2 get a row. Rows are
+			// Only items with bit 0 of storeType (songs) set and a state other than 2 get a row. Rows are
 			// appended in getStoreItems order.
 			if ((i.storeType & 1) > 0 && i.state != 2)
 				bindPurchaseItem(i);

@@ -86,7 +86,7 @@ public class TodayDiscountInflater {
         TextView tv_originprice = (TextView) discountView.findViewById(ResourceIds.Id.tv_originalprice);
         newParams = mainmenu.createTopLeftBoxParams(110, 26, 694, 140);
         tv_originprice.setLayoutParams(newParams);
-        // Text sizes are design pixels times getScale(), set in raw px: 20 at scale 1.5 gives 30
+        // Text sizes are design pixels times getScaleX(), set in raw px: 20 at scale 1.5 gives 30
         // px.
         tv_originprice.setTextSize(TypedValue.COMPLEX_UNIT_PX, 20 * mainmenu.getScaleX());
         tv_originprice.setTextColor(Color.WHITE);
