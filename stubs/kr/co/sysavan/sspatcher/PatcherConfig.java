@@ -52,16 +52,17 @@ public class PatcherConfig {
         return getFile(path, name).getAbsolutePath();
     }
 
+    /** On the device whole: the file exists and its version was recorded when it was fetched or verified. */
     public boolean isDownloaded(String path, String name) {
-        return getFile(path, name).isFile();
+        return getFile(path, name).isFile() && versions().contains(path + "/" + name);
     }
 
-    /** The version recorded when the file was fetched, 0 when none was. */
+    /** The version recorded when the file was fetched or verified, 0 when none was. */
     public int getVersion(String path, String name) {
         return versions().getInt(path + "/" + name, 0);
     }
 
-    void setVersion(String path, String name, int version) {
+    public void setVersion(String path, String name, int version) {
         versions().edit().putInt(path + "/" + name, version).commit();
     }
 
@@ -85,6 +86,7 @@ public class PatcherConfig {
     }
 
     public boolean deleteFile(String path, String name) {
+        versions().edit().remove(path + "/" + name).commit();
         return getFile(path, name).delete();
     }
 

@@ -19,6 +19,7 @@ import kr.co.sysavan.halib.SSImgProgressBar;
 import kr.co.sysavan.mouk1.en_base.DataControll.Album;
 import kr.co.sysavan.mouk1.en_base.DataControll.DataManager;
 import kr.co.sysavan.mouk1.en_base.download.AlbumDownloader;
+import kr.co.sysavan.sspatcher.NetworkMonitor;
 import kr.co.sysavan.sspatcher.PatcherConfig;
 
 import org.junit.Before;
@@ -167,5 +168,33 @@ public class SongDownloadTest {
 		r1.performClick();
 		await(() -> overlayGone(r1));
 		assertArrayEquals(whole, Files.readAllBytes(file(r1).toPath()));
+	}
+
+	/** The store opened again (its list is made anew from the config). */
+	static View reopen(int id) {
+		return row(Robolectric.buildActivity(Moviemenu.class).setup().get().listLayout, id);
+	}
+
+	@Test
+	public void cancelledPartFileIsNotDownloadedWhenTheStoreReopens() throws Exception {
+		byte[] whole = Files.readAllBytes(new File("stubs/content/songs/song01.mp4").toPath());
+		Files.write(file(r1).toPath(), Arrays.copyOf(whole, 2000));
+		View r = reopen(1);
+		assertFalse(overlayGone(r));
+		r.performClick();
+		await(() -> overlayGone(r));
+		assertArrayEquals(whole, Files.readAllBytes(file(r).toPath()));
+		assertTrue(overlayGone(reopen(1)));
+	}
+
+	@Test
+	public void verifiedSongAtConfigVersion2IsDownloadedWhenTheStoreReopens() throws Exception {
+		NetworkMonitor.Config config = NetworkMonitor.getInstance().getConfig();
+		config.json = config.json.replaceFirst("(song01\\.mp4[^}]*\"version\": )0", "$12");
+		View r = reopen(1);
+		assertEquals(2, ((Album.Song) r.getTag()).content.version);
+		r.performClick();
+		await(() -> overlayGone(r));
+		assertTrue(overlayGone(reopen(1)));
 	}
 }

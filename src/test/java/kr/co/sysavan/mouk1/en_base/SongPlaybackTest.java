@@ -52,11 +52,12 @@ public class SongPlaybackTest {
 		return DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file(id)));
 	}
 
-	/** Puts these songs' files on the device, opens the store and buys Album A [3-6] there. */
+	/** Puts these songs' files on the device (downloaded and verified), opens the store and buys Album A [3-6] there. */
 	void open(int... downloaded) throws Exception {
 		assertTrue(TestHost.awaitConfig());
 		for (int id : downloaded) {
 			Files.copy(new File("stubs/content/songs", file(id).getName()).toPath(), file(id).toPath());
+			PatcherConfig.getInstance().setVersion(AppConfig.userName, file(id).getName(), 0); // as a verified download
 			ShadowMediaPlayer.addMediaInfo(source(id), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		}
 		ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(shadow));

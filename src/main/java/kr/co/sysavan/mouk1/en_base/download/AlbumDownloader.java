@@ -157,6 +157,7 @@ public class AlbumDownloader implements DownloadTask.ProgressListener {
                 // verify the downloaded file against its checksum
                 if (PatcherConfig.getInstance().getChecksum(AppConfig.userName, currentItem.content.localPath).equalsIgnoreCase(currentItem.content.checksum)) {
                     currentItem.downloaded = true;
+                    PatcherConfig.getInstance().setVersion(AppConfig.userName, currentItem.content.localPath, currentItem.content.version);
                     if (listener != null) {
                         listener.onStatus(currentItem, StatusListener.DownloadStatus.DownloadOk, 100);
                     }
