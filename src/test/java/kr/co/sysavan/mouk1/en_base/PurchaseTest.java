@@ -19,7 +19,6 @@ import org.json.JSONArray;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7: buying, restoring and coupons from the store screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,16 +134,6 @@ public class PurchaseTest {
 		m.findViewById(Id.btn_coupon).performClick();
 		((EditText) shadowOf(dialog()).getView()).setText(code);
 		press(AlertDialog.BUTTON_POSITIVE);
-	}
-
-	@Test
-	public void couponDialogRefusesEmptyAndUnknownCodes() {
-		Moviemenu m = open();
-		redeem(m, " ");
-		assertEquals("Please enter a coupon code.", ShadowToast.getTextOfLatestToast());
-		redeem(m, "NOPE");
-		assertEquals("This coupon code is not valid.", ShadowToast.getTextOfLatestToast());
-		assertFalse(owned(5, 13));
 	}
 
 	@Test

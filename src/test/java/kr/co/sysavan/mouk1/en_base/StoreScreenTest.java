@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -19,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -108,7 +106,7 @@ public class StoreScreenTest {
 	}
 
 	@Test
-	public void listShowsBannerTitleSongsVisibleItemsAndFooter() throws Exception {
+	public void listShowsBannerTitleSongsVisibleItemsAndFooter() {
 		Moviemenu m = open();
 		ViewGroup list = m.listLayout;
 		assertEquals(3, pager(m).getAdapter().getCount());
@@ -125,29 +123,27 @@ public class StoreScreenTest {
 			assertEquals(row >= 4, r.getChildAt(3).hasOnClickListeners()); // more button
 			assertNotNull(((ImageView) r.findViewById(ResourceIds.Id.iv_albumitem)).getDrawable()); // thumbnail
 		}
-		// the screen at the top and scrolled to the footer, one above the other
-		View root = m.getWindow().getDecorView();
-		Bitmap png = Bitmap.createBitmap(root.getWidth(), root.getHeight() * 2, Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(png);
-		root.draw(canvas);
-		((View) list.getParent()).scrollTo(0, list.getHeight());
-		canvas.translate(0, root.getHeight());
-		root.draw(canvas);
-		try (FileOutputStream out = new FileOutputStream("target/StoreList.png")) {
-			png.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
 	}
 
 	@Test
-	public void bannerRotatesAndLinkBannerOpensTheLinkFromMainmenu() {
+	public void bannerRotatesOnceEvery3sAfterRebuildsAndLinkBannerOpensTheLinkFromMainmenu() {
 		Moviemenu m = open();
+		m.refreshStore();
+		m.refreshStore();
 		ViewPager p = pager(m);
-		HashSet<Integer> seen = new HashSet<Integer>();
-		for (int i = 0; i < 12; i++) {
-			TestHost.runFor(3000);
-			seen.add(p.getCurrentItem());
-		}
+		final HashSet<Integer> seen = new HashSet<Integer>();
+		seen.add(p.getCurrentItem());
+		final int[] changes = { 0 };
+		p.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				changes[0]++;
+				seen.add(position);
+			}
+		});
+		TestHost.runFor(30000);
 		assertTrue(seen.size() > 1);
+		assertTrue("changes in 30 s: " + changes[0], changes[0] <= 10);
 		p.setCurrentItem(2, false);
 		p.getChildAt(0).performClick();
 		assertTrue(m.isFinishing());

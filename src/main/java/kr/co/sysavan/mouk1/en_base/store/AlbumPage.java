@@ -626,8 +626,8 @@ public class AlbumPage extends StoreItemListBase {
 		Random rand = new Random();
 		int pos = rand.nextInt(bannerPager.getAdapter().getCount());
 		bannerPager.setCurrentItem(pos);
-		// Each call schedules the next one after 3000 ms. The chain ends only when bannerPager or
-		// its adapter is null.
+		// Each call schedules the next one after 3000 ms. The chain ends when setupBanner starts
+		// another, or when bannerPager or its adapter is null.
 		bannerHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -637,6 +637,8 @@ public class AlbumPage extends StoreItemListBase {
 	}
 
 	public void setupBanner() {
+		if (bannerHandler != null)
+			bannerHandler.removeCallbacksAndMessages(null);
 		bannerPager = new ViewPager(activity);
 		bannerPager.setLayoutParams(activity.createTopLeftBoxParams(894, 140, 121, 20));
 		bannerContainer.addView(bannerPager);
