@@ -39,6 +39,7 @@ public class AboutParentActivity extends Activity {
         addText(page, readRaw("service"), 14);
 
         ScrollView scroll = new ScrollView(this);
+        scroll.setFillViewport(true);
         scroll.addView(page);
         setContentView(scroll);
     }

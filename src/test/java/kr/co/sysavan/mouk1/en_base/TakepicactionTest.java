@@ -124,6 +124,7 @@ public class TakepicactionTest {
 		assertEquals(w, ch.getBitmapWidth());
 		p = ch.getPoint();
 
+		assertNotNull(a.findViewById(R.id.self_camera).getBackground()); // the switch icon
 		a.findViewById(R.id.self_camera).performClick();
 		TestHost.runFor(100);
 		surface(a);
