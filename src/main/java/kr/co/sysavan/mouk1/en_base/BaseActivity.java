@@ -256,7 +256,7 @@ public class BaseActivity extends TransitionActivity {
 		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		params.rightMargin = (int) (x * scaleX);
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		params.topMargin = (int) (y * scaleY);
+		params.bottomMargin = (int) (y * scaleY);
 		return params;
 	}
 

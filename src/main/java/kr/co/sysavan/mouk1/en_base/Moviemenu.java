@@ -125,8 +125,8 @@ public class Moviemenu extends  BaseActivity implements PurchaseListener {
 			intentFilter.addAction(Intent.ACTION_PACKAGE_INSTALL);
 			intentFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
 			intentFilter.addDataScheme("package");
+			registerReceiver(purchaseReceiver, intentFilter);
 		}
-		registerReceiver(purchaseReceiver, intentFilter);
 	}
 
 	View.OnClickListener	restoreListener = new View.OnClickListener() {
@@ -420,10 +420,16 @@ public class Moviemenu extends  BaseActivity implements PurchaseListener {
 	public void onPause() {
 		super.onPause();
 
-		if (this.isFinishing ()) unregisterReceiver(purchaseReceiver);
 		if (storeView != null) storeView.onPause();
 
 		LifecycleManager.getInstance().onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Registered once, at the first resume; it stays while the user is away installing an app.
+		if (intentFilter != null) unregisterReceiver(purchaseReceiver);
+		super.onDestroy();
 	}
 
 	@Override

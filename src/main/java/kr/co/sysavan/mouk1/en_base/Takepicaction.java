@@ -11,7 +11,7 @@ import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.hardware.Camera;
-import android.media.AudioManager;
+import android.media.MediaActionSound;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import kr.co.sysavan.halib.TintStateImageView;
 import kr.co.sysavan.sspatcher.Log2;
@@ -305,6 +306,9 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 	 * 취소 시 처리
 	 */
 	private void finishWithCancel() {
+		if (progress != null) {
+			progress.dismiss();
+		}
 		setResult(-1, null);
 		finish();
 	}
@@ -320,8 +324,8 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 																								// 폴더생성
 		mFile.mkdir();
 		Calendar c = Calendar.getInstance();
-		// The name joins month (zero-based, per Calendar), day, year, hour, minute and second.
-		// There is no padding or separator. The same value is returned as CHAR_CUSTOM_IMAGE.
+		// The name joins month (zero-based, per Calendar), day, year, hour, minute and second,
+		// each of at least two digits, with no separator. The same value is returned as CHAR_CUSTOM_IMAGE.
 		f_num = (new StringBuilder(intToString(c.get(Calendar.MONTH)) + intToString(c.get(Calendar.DATE)))).toString();
 		f_num += intToString(c.get(Calendar.YEAR)) + intToString(c.get(Calendar.HOUR_OF_DAY))
 				+ intToString(c.get(Calendar.MINUTE)) + intToString(c.get(Calendar.SECOND));
@@ -488,13 +492,13 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 	}
 
 	/**
-	 * transfer integer to string
+	 * transfer integer to string of at least two digits
 	 * 
 	 * @param i
 	 * @return
 	 */
 	public String intToString(int i) {
-		String s = String.valueOf(i);
+		String s = String.format(Locale.US, "%02d", i);
 		return s;
 	}
 
@@ -557,6 +561,10 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 	 */
 	public void addLetterBoxView() {
 		RelativeLayout container = (RelativeLayout) findViewById(R.id.filterview);
+		// The character and its move hint are the first two children; the bars are added once.
+		if (container.getChildCount() > 2) {
+			return;
+		}
 		RelativeLayout.LayoutParams mParam;
 		RelativeLayout leftMargin = new RelativeLayout(this);
 		leftMargin.setBackgroundResource(R.color.bg_opacity_black);
@@ -822,7 +830,7 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 	SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
 		public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
-			if (previewSize != null) {
+			if (camera != null && previewSize != null) {
 				Camera.Parameters any_param = camera.getParameters();
 				any_param.setPreviewSize(previewSize.width, previewSize.height);
 				any_param.setPictureSize(pictureSize.width, pictureSize.height);
@@ -835,16 +843,17 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 			}
 			else {
 				setResult(-100, null);
-				finish(); // 사이즈를 받아오지 못할 경우 종료.
+				finish(); // 카메라나 사이즈를 받아오지 못할 경우 종료.
 			}
 
 		}
 
 		public void surfaceCreated(SurfaceHolder holder) {
 			try {
-				if (camera != null) {
-					camera.setPreviewDisplay(holder);
+				if (camera == null) {
+					return; // openCam or rotateCam has already finished with -100
 				}
+				camera.setPreviewDisplay(holder);
 
 				/**
 				 * 카메라로 부터 받아온 파라미터를 검사하여 화면에 풀스크린으로 표시 할 수 있는 사이즈 값을 찾는다.
@@ -904,8 +913,9 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 	 */
 	private final Camera.ShutterCallback shutterCallback = new Camera.ShutterCallback() {
 		public void onShutter() {
-			AudioManager amanager = (AudioManager) getSystemService(AUDIO_SERVICE);
-			amanager.playSoundEffect(AudioManager.FLAG_PLAY_SOUND);
+			if (Build.VERSION.SDK_INT >= 16) {
+				new MediaActionSound().play(MediaActionSound.SHUTTER_CLICK);
+			}
 		}
 	};
 

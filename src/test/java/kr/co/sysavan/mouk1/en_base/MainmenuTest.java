@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.nio.file.Files;
@@ -62,6 +63,14 @@ public class MainmenuTest {
 		assertEquals("kr.co.sysavan.mouk1.en_base.Moviemenu null", started());
 		content.getChildAt(2).performClick();
 		assertEquals("kr.co.sysavan.mouk1.en_base.Takepicaction Bundle[{DRABLE_IMAGE_NAME=char1}]", started());
+	}
+
+	@Test
+	public void bottomRightParamsOffsetFromTheBottomEdge() {
+		Mainmenu m = open("{}").get();
+		RelativeLayout.LayoutParams p = m.createBottomRightParams(10, 10, 20, 30);
+		assertEquals(m.createTopRightParams(10, 10, 20, 30).topMargin, p.bottomMargin);
+		assertEquals(0, p.topMargin);
 	}
 
 	@Test

@@ -66,6 +66,17 @@ public class PurchaseTest {
 	}
 
 	@Test
+	public void storeWithoutItsOwnAppIdKeyTakesBookAppId() {
+		AppConfig.bookAppId = "other_store_app_id";
+		try {
+			open();
+			assertEquals("mouk1.en_googlemarket_2", DataManager.getInstance().getStoreItems().get(1).bookAppId);
+		} finally {
+			AppConfig.bookAppId = "book_app_id";
+		}
+	}
+
+	@Test
 	public void itemThreeOpensTheSalePopup() {
 		Moviemenu m = open();
 		row(m, 3).performClick();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,6 +22,8 @@ import kr.co.sysavan.mouk1.en_base.DataControll.DataManager;
 import kr.co.sysavan.mouk1.en_base.download.AlbumDownloader;
 import kr.co.sysavan.sspatcher.NetworkMonitor;
 import kr.co.sysavan.sspatcher.PatcherConfig;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -196,5 +199,55 @@ public class SongDownloadTest {
 		r.performClick();
 		await(() -> overlayGone(r));
 		assertTrue(overlayGone(reopen(1)));
+	}
+
+	@Test
+	public void serverIgnoringTheRangeOrGivingNoLengthStillGivesWholeSongs() throws Exception {
+		View r2 = row(menu.listLayout, 2);
+		// Answers 200 with the whole file whatever the range: song01 with its length, song02 chunked.
+		HttpServer plain = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		plain.createContext("/", x -> {
+			byte[] body = Files.readAllBytes(new File("stubs/content/songs" + x.getRequestURI().getPath()).toPath());
+			x.sendResponseHeaders(200, x.getRequestURI().getPath().contains("02") ? 0 : body.length);
+			x.getResponseBody().write(body);
+			x.close();
+		});
+		plain.start();
+		try {
+			byte[] whole1 = Files.readAllBytes(new File("stubs/content/songs/song01.mp4").toPath());
+			byte[] whole2 = Files.readAllBytes(new File("stubs/content/songs/song02.mp4").toPath());
+			Files.write(file(r1).toPath(), Arrays.copyOf(whole1, 2000));
+			Files.write(file(r2).toPath(), Arrays.copyOf(whole2, 1));
+			String base = "http://localhost:" + plain.getAddress().getPort() + "/";
+			((Album.Song) r1.getTag()).content.url = base + "song01.mp4";
+			((Album.Song) r2.getTag()).content.url = base + "song02.mp4";
+			r1.performClick();
+			await(() -> overlayGone(r1) && overlayGone(r2));
+			assertTrue(overlayGone(r2));
+			assertArrayEquals(whole1, Files.readAllBytes(file(r1).toPath()));
+			assertArrayEquals(whole2, Files.readAllBytes(file(r2).toPath()));
+		} finally {
+			plain.stop(0);
+		}
+	}
+
+	@Test
+	public void twoDownloadsAtOnceEachCheckTheirOwnSong() throws Exception {
+		Album.Song s1 = (Album.Song) r1.getTag(), s2 = (Album.Song) row(menu.listLayout, 2).getTag();
+		byte[] whole2 = Files.readAllBytes(new File("stubs/content/songs/song02.mp4").toPath());
+		Files.write(file(row(menu.listLayout, 2)).toPath(), Arrays.copyOf(whole2, 2000)); // song 2 under way
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		AlbumDownloader.getInstance().download(s1);
+		AlbumDownloader.getInstance().download(s2);
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		held.get(0).run();
+		TestHost.runFor(600);
+		assertTrue(s1.downloaded);
+		assertEquals(2000, file(row(menu.listLayout, 2)).length());
+		held.get(1).run();
+		TestHost.runFor(600);
+		assertTrue(s2.downloaded);
+		assertArrayEquals(whole2, Files.readAllBytes(file(row(menu.listLayout, 2)).toPath()));
 	}
 }

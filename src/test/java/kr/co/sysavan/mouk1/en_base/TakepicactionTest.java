@@ -174,6 +174,7 @@ public class TakepicactionTest {
 		ShadowCamera.clearCameraInfo();
 		Takepicaction a = start();
 		assertTrue(a.isFinishing());
+		surface(a); // the device still creates the finishing screen's surface
 		assertEquals(-100, shadowOf(a).getResultCode());
 
 		camera(0, Camera.CameraInfo.CAMERA_FACING_BACK, "1280x720,1136x648", "1280x720");

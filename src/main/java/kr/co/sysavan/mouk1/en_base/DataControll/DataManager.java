@@ -852,7 +852,7 @@ public class DataManager {
 							Album.AlbumItem p1 = new Album.AlbumItem(curStoreType);
 
 							p1.bookId = item.getInt("book_id");
-                            String bookAppId = item.optString(AppConfig.bookAppId);
+                            String bookAppId = item.optString(AppConfig.bookAppId, null);
                             if (bookAppId == null) {
                                 bookAppId = item.getString("book_app_id");
                             }
@@ -1030,9 +1030,9 @@ public class DataManager {
 									Album.CategoryItem.CategoryRow pCatRow = new Album.CategoryItem.CategoryRow();
 
                                     JSONObject jRow = row_list.getJSONObject(j);
-                                    JSONArray app_list = jRow.getJSONArray("app_list");
+                                    JSONArray app_list = jRow.optJSONArray("app_list");
 
-                                    pCatRow.maxColumns = jRow.optInt("max_col", app_list.length());
+                                    pCatRow.maxColumns = jRow.optInt("max_col", app_list != null ? app_list.length() : 0);
 
 									if (app_list != null) {
 
@@ -1119,6 +1119,7 @@ public class DataManager {
 			configJson = new JSONObject(NetworkMonitor.getInstance().getConfig().json);
 
 		} catch (JSONException e) {
+			Log2.error(LOG_TAG, "", e);
 		}
 
 		if (configJson != null) {

@@ -151,20 +151,21 @@ public class AlbumDownloader implements DownloadTask.ProgressListener {
     @Override
     public void onProgress(DownloadTask task, String tag, DownloadTask.TaskState state, long progress, long total) {
         // A Done report with progress != total (a failed, short or cancelled transfer) sends no
-        // status and does not advance the queue.
+        // status and does not advance the queue. Reports are for the task's own song (its tag).
+        Album.Song song = downloads.get(Integer.valueOf(tag)).item;
         if (state == DownloadTask.TaskState.Done) {
-            if (progress == total && currentItem != null) {
+            if (progress == total && song != null) {
                 // verify the downloaded file against its checksum
-                if (PatcherConfig.getInstance().getChecksum(AppConfig.userName, currentItem.content.localPath).equalsIgnoreCase(currentItem.content.checksum)) {
-                    currentItem.downloaded = true;
-                    PatcherConfig.getInstance().setVersion(AppConfig.userName, currentItem.content.localPath, currentItem.content.version);
+                if (PatcherConfig.getInstance().getChecksum(AppConfig.userName, song.content.localPath).equalsIgnoreCase(song.content.checksum)) {
+                    song.downloaded = true;
+                    PatcherConfig.getInstance().setVersion(AppConfig.userName, song.content.localPath, song.content.version);
                     if (listener != null) {
-                        listener.onStatus(currentItem, StatusListener.DownloadStatus.DownloadOk, 100);
+                        listener.onStatus(song, StatusListener.DownloadStatus.DownloadOk, 100);
                     }
                     try {
                         JSONObject body = new JSONObject();
                         body.put("event", "download_complete");
-                        body.put("item_name", currentItem.content.url );
+                        body.put("item_name", song.content.url );
                         body.put("item_is_valid", "valid");
                         body.put("time",Analytics.getTime());
                         Analytics.getInstance().logEvent(body.toString());
@@ -175,12 +176,12 @@ public class AlbumDownloader implements DownloadTask.ProgressListener {
                     startNext();
                 } else {
                     // invalid file, remove it.
-                    currentItem.downloaded = false;
-                    PatcherConfig.getInstance().deleteFile(AppConfig.userName, currentItem.content.localPath);
+                    song.downloaded = false;
+                    PatcherConfig.getInstance().deleteFile(AppConfig.userName, song.content.localPath);
                     try {
                         JSONObject body = new JSONObject();
                         body.put("event", "download_complete");
-                        body.put("item_name", currentItem.content.url );
+                        body.put("item_name", song.content.url );
                         body.put("item_is_valid", "invalid");
                         body.put("time", Analytics.getTime());
                         Analytics.getInstance().logEvent(body.toString());
@@ -189,7 +190,7 @@ public class AlbumDownloader implements DownloadTask.ProgressListener {
                     }
 
                     if (listener != null) {
-                        listener.onStatus(currentItem, StatusListener.DownloadStatus.DownloadButInvalid, 0);
+                        listener.onStatus(song, StatusListener.DownloadStatus.DownloadButInvalid, 0);
                     }
 
                     // Don't do anything
@@ -199,7 +200,7 @@ public class AlbumDownloader implements DownloadTask.ProgressListener {
             // For example, 3,000,000 of 12,000,000 bytes gives 25.
             int percent = (int)((float)progress / (float)total * 100.0f);
             if (listener != null) {
-                listener.onStatus(currentItem, StatusListener.DownloadStatus.Downloading, percent);
+                listener.onStatus(song, StatusListener.DownloadStatus.Downloading, percent);
             }
         }
 

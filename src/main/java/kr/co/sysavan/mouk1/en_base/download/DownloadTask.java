@@ -77,8 +77,8 @@ public class DownloadTask extends BackgroundTask<Long, Long, DownloadTask.TaskRe
     }
 
     /**
-     * Each field is nulled after closing, so a repeated call skips it. An exception from one close
-     * leaves the later ones unclosed.
+     * Each field is nulled after closing, so a repeated call skips it. An exception from closing the
+     * input still closes the file and the connection; one from the file leaves the connection open.
      */
     private void closeStreams() {
         try {
@@ -86,6 +86,10 @@ public class DownloadTask extends BackgroundTask<Long, Long, DownloadTask.TaskRe
                 input.close();
                 input = null;
             }
+        } catch (Exception ex) {
+            ;
+        }
+        try {
             if (file != null) {
                 file.close();
                 file = null;
@@ -131,10 +135,16 @@ public class DownloadTask extends BackgroundTask<Long, Long, DownloadTask.TaskRe
                 }
 
                 connection.connect();
-                // When the length is unknown (-1), totalSize falls below downloaded. The final
-                // size check then can never match, so the result becomes UnknownFailed.
+                // A server that ignores the range answers 200 with the whole file: write it from
+                // the start.
+                if (downloaded > 0 && connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    file.setLength(0);
+                    downloaded = 0;
+                }
+                // When the length is unknown (-1), totalSize stays -1 until the end of the stream
+                // gives it.
                 int length = connection.getContentLength();
-                totalSize = length + downloaded;
+                totalSize = length < 0 ? -1 : length + downloaded;
                 state = TaskState.Done_GetfileSize;
                 reportProgress(state, downloaded, totalSize);
 
@@ -147,7 +157,7 @@ public class DownloadTask extends BackgroundTask<Long, Long, DownloadTask.TaskRe
                     // out of space
                     result = TaskResult.StorageFailed;
                 } else {
-                    totalSize = connection.getContentLength() + downloaded;
+                    totalSize = length < 0 ? -1 : length + downloaded;
                     input = connection.getInputStream();
                 }
 
@@ -179,14 +189,17 @@ public class DownloadTask extends BackgroundTask<Long, Long, DownloadTask.TaskRe
                 try {
                     read = input.read(buffer, 0, BUFFER_SIZE);
                     if (read == -1) {
+                        if (totalSize < 0) {
+                            totalSize = downloaded;
+                        }
                         break;
                     } else {
                         file.write(buffer, 0, read);
                         downloaded += read;
                         // Hundredths of a percent, computed in long arithmetic. For example, 5,000
                         // of 20,000 bytes gives 2500. This limits reports to about 10,001 per
-                        // download.
-                        int currentPercent = (int)(10000l * downloaded / totalSize);
+                        // download, and an unknown length reports none.
+                        int currentPercent = totalSize < 0 ? lastPercent : (int)(10000l * downloaded / totalSize);
                         if (currentPercent != lastPercent) {
                             state = TaskState.DownloadingNow;
                             reportProgress(state, downloaded, totalSize);
