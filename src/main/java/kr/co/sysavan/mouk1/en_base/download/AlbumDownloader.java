@@ -154,7 +154,7 @@ public class AlbumDownloader implements DownloadTask.ProgressListener {
         // status and does not advance the queue. Reports are for the task's own song (its tag).
         Album.Song song = downloads.get(Integer.valueOf(tag)).item;
         if (state == DownloadTask.TaskState.Done) {
-            if (progress == total && song != null) {
+            if (progress == total) {
                 // verify the downloaded file against its checksum
                 if (PatcherConfig.getInstance().getChecksum(AppConfig.userName, song.content.localPath).equalsIgnoreCase(song.content.checksum)) {
                     song.downloaded = true;

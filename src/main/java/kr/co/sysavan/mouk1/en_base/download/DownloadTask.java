@@ -157,7 +157,6 @@ public class DownloadTask extends BackgroundTask<Long, Long, DownloadTask.TaskRe
                     // out of space
                     result = TaskResult.StorageFailed;
                 } else {
-                    totalSize = length < 0 ? -1 : length + downloaded;
                     input = connection.getInputStream();
                 }
 
