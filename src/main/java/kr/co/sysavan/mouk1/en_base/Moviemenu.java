@@ -429,6 +429,7 @@ public class Moviemenu extends  BaseActivity implements PurchaseListener {
 	protected void onDestroy() {
 		// Registered once, at the first resume; it stays while the user is away installing an app.
 		if (intentFilter != null) unregisterReceiver(purchaseReceiver);
+		if (storeView != null) storeView.onDestroy();
 		super.onDestroy();
 	}
 

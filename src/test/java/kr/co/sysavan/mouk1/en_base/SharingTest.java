@@ -11,9 +11,21 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.Session;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.net.*;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
 
 import kr.co.sysavan.mouk1.en_base.DataControll.*;
 
@@ -173,6 +185,41 @@ public class SharingTest {
 		assertTrue(AppInitializer.getBoolean("EP2UNLOCK", false));
 		assertTrue(AppInitializer.getBoolean("EP2UNLOCK_REFRESH", false));
 		assertTrue(DataManager.getInstance().isBought(4));
+		assertTrue(fb.isFinishing());
+	}
+
+	@Test
+	public void facebookStatusUpdateWithoutShareDialogNamesTheUserAndCloses() throws Exception {
+		// The Graph API on this machine: it answers "me" with a user, and records each path and body
+		final List<String> posts = Collections.synchronizedList(new ArrayList<String>());
+		HttpServer graph = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		graph.createContext("/", x -> {
+			byte[] sent = x.getRequestBody().readAllBytes();
+			if (sent.length > 0 && "gzip".equals(x.getRequestHeaders().getFirst("Content-Encoding")))
+				sent = new GZIPInputStream(new ByteArrayInputStream(sent)).readAllBytes();
+			posts.add(x.getRequestURI().getPath() + " " + URLDecoder.decode(new String(sent, StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+			byte[] body = (x.getRequestURI().getPath().endsWith("/me") ? "{\"id\":\"1\",\"first_name\":\"Ann\"}" : "{\"id\":\"1_2\"}").getBytes(StandardCharsets.UTF_8);
+			x.sendResponseHeaders(200, body.length);
+			x.getResponseBody().write(body);
+			x.close();
+		});
+		graph.start();
+		// The SDK's https calls go to it through Android's own HttpURLConnection, as on a device
+		URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+			@Override
+			protected URLConnection openConnection(URL u) throws IOException {
+				return new URL("http", "localhost", graph.getAddress().getPort(), u.getFile(), new com.android.okhttp.HttpHandler()).openConnection();
+			}
+		});
+		Session.openActiveSessionWithAccessToken(app, AccessToken.createFromExistingAccessToken("token", null, null,
+				AccessTokenSource.TEST_USER, Arrays.asList("publish_actions")), null);
+		FacebookShare fb = Robolectric.buildActivity(FacebookShare.class).setup().get();
+		for (int i = 0; i < 100 && !fb.isFinishing(); i++) {
+			Thread.sleep(50);
+			TestHost.runFor(50);
+		}
+		graph.stop(0);
+		assertTrue(posts.toString(), posts.stream().anyMatch(p -> p.contains("/me/feed") && p.contains("Ann shared a song")));
 		assertTrue(fb.isFinishing());
 	}
 }

@@ -126,7 +126,7 @@ public class StoreScreenTest {
 	}
 
 	@Test
-	public void bannerRotatesOnceEvery3sAfterRebuildsAndLinkBannerOpensTheLinkFromMainmenu() {
+	public void bannerRotatesOnceEvery3sAfterRebuildsUntilDestroyAndLinkBannerOpensTheLinkFromMainmenu() {
 		Moviemenu m = open();
 		m.refreshStore();
 		m.refreshStore();
@@ -150,6 +150,10 @@ public class StoreScreenTest {
 		assertEquals(20002, shadowOf(m).getResultCode());
 		shadowOf(main).receiveResult(request, 20002, shadowOf(m).getResultIntent());
 		assertEquals(Uri.parse("https://www.example.com/songs"), shadowOf(main).getNextStartedActivity().getData());
+		store.pause().stop().destroy();
+		int atDestroy = changes[0];
+		TestHost.runFor(30000);
+		assertEquals(atDestroy, changes[0]);
 	}
 
 	@Test

@@ -167,6 +167,7 @@ public class FacebookShare extends FragmentActivity
                     {
                         @Override
                         public void onCompleted(Response response) {
+                            finish();
                         }
                     });
             request.executeAsync();
@@ -174,6 +175,15 @@ public class FacebookShare extends FragmentActivity
         else
         {
             pendingAction = ShareAction.POST_STATUS_UPDATE;
+            // The status names the user: fetch the user, then run the queued action.
+            if (user == null && hasPublishPermission())
+                Request.newMeRequest(Session.getActiveSession(), new Request.GraphUserCallback() {
+                    @Override
+                    public void onCompleted(GraphUser me, Response response) {
+                        user = me;
+                        if (me != null) runPendingAction();
+                    }
+                }).executeAsync();
         }
     }    
     

@@ -16,6 +16,8 @@ import java.util.Map;
 import java.util.UUID;
 
 import kr.co.sysavan.mouk1.en_base.AppConfig;
+import kr.co.sysavan.mouk1.en_base.AppInitializer;
+import kr.co.sysavan.mouk1.en_base.R;
 import kr.co.sysavan.sspatcher.Analytics;
 import kr.co.sysavan.sspatcher.Log2;
 
@@ -114,7 +116,8 @@ public class KakaoGiftManager {
 								kakaoLink.sendApp(act, url, katalkmsg, act.getPackageName(), pm.getPackageInfo(act.getPackageName(), 0).versionName, pm
 										.getApplicationLabel(ai).toString(), "UTF-8", arr);
 							} catch (Exception e) {
-								// Failed
+								Log2.error(LOG_TAG, "sendApp", e);
+								AppInitializer.showToast(R.string.kakao_gift_failed);
 							}
 							
 						}

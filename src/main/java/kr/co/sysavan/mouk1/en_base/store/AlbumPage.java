@@ -627,13 +627,19 @@ public class AlbumPage extends StoreItemListBase {
 		int pos = rand.nextInt(bannerPager.getAdapter().getCount());
 		bannerPager.setCurrentItem(pos);
 		// Each call schedules the next one after 3000 ms. The chain ends when setupBanner starts
-		// another, or when bannerPager or its adapter is null.
+		// another, at onDestroy, or when bannerPager or its adapter is null.
 		bannerHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				rotateBanner();
 			}
 		}, 3000);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (bannerHandler != null)
+			bannerHandler.removeCallbacksAndMessages(null);
 	}
 
 	public void setupBanner() {
