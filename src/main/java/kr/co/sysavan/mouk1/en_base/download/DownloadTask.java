@@ -1,5 +1,7 @@
 package kr.co.sysavan.mouk1.en_base.download;
 
+import android.os.AsyncTask;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
@@ -9,17 +11,16 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.TimeUnit;
 
 import kr.co.sysavan.mouk1.en_base.AppConfig;
-import kr.co.sysavan.sspatcher.BackgroundTask;
 import kr.co.sysavan.sspatcher.PatcherConfig;
 
 import org.apache.http.conn.ConnectTimeoutException;
 
 /**
  * Resumable download of one file with progress information.
- * This is BackgroundTask based, so you can cancel anytime;
+ * This is AsyncTask based, so you can cancel anytime;
  * a canceled task still reports TaskState.Done.
  */
-public class DownloadTask extends BackgroundTask<Long, Long, DownloadTask.TaskResult> {
+public class DownloadTask extends AsyncTask<Long, Long, DownloadTask.TaskResult> {
 
     public interface ProgressListener {
         public void onProgress(DownloadTask task, String tag, TaskState state, long progress, long total);
