@@ -17,7 +17,7 @@ public class MainApplication extends Application {
         AppConfig.contentMode = AppConfig.ContentMode.SongMode;
         // Read from the device locale, so the value varies by device; an English locale gives
         // "en".
-        AppConfig.cachedAppId = Locale.getDefault().getLanguage();
+        AppConfig.language = Locale.getDefault().getLanguage();
         AppConfig.isOffline = false;
         AppConfig.isSoundOn = false;
 
@@ -29,10 +29,10 @@ public class MainApplication extends Application {
             // runs. These fields get values only here.
             switch (purchaseManager) {
             case GoogleStoreV3:
-                AppConfig.deviceId = getPackageName();
+                AppConfig.storeId = getPackageName();
                 AppConfig.currentBookTitle = getPackageName();
                 AppConfig.currentChapter = "vendor.example_mouk1.en_android_googlemarket";
-                AppConfig.userName = "vendor/mouk1.en_android_googlemarket";
+                AppConfig.patcherPath = "vendor/mouk1.en_android_googlemarket";
                 AppConfig.localeCode = "vendor.example_mouk1.en_android_googlemarket";
 
                 AppConfig.countryCode = "mouk1.en";

@@ -16,20 +16,20 @@ public class AppConfig {
 
 	// 스토어 및 앱 식별
 	public static IapHelper.StoreType purchaseManager = null;
-	public static String deviceId = null;
+	public static String storeId = null;
 	public static String currentBookTitle = null;
 	public static String currentChapter = null;
-	public static String userName = null;
+	public static String patcherPath = null;
 	public static String localeCode = null;
 	public static String countryCode = null;
 	public static String currentUserId = null;
-	public static String cachedAppId = null;
+	public static String language = null;
 	public static String pendingMessage = null;
 	public static String licensePublicKey = null;
 
 	public static String imageFolderName = null;
-	public static String currentLanguage = null;
-	public static double playbackSpeed = 0;
+	public static String appName = null;
+	public static double appVersion = 0;
 
 	public static boolean isDebug = false;
 	public static boolean isFreeVersion = false;
@@ -46,10 +46,10 @@ public class AppConfig {
 
 	// 다른 앱 안내
 	public static String moreAppsUrl = "";
-	public static String sharedText06 = "";
-	public static String sharedText08 = "";
-	public static String sharedText14 = "";
-	public static String sharedText15 = "";
-	public static String sharedText17 = "";
-	public static String sharedText18 = "";
+	public static String playgroundAppPackage = "";
+	public static String playgroundAppStoreId = "";
+	public static String moreAppMessage = "";
+	public static String moreAppButtonText = "";
+	public static String moreAppPackage = "";
+	public static String moreAppStoreId = "";
 }

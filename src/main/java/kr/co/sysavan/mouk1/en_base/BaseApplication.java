@@ -25,7 +25,7 @@ public class BaseApplication extends Application {
         AppConfig.contentMode = AppConfig.ContentMode.SongMode;
 
         // 현재 언어
-        AppConfig.cachedAppId = "ko";
+        AppConfig.language = "ko";
 
         // 디버그 모드
         AppConfig.isDebug = true;
@@ -46,7 +46,7 @@ public class BaseApplication extends Application {
 
                 AppConfig.currentChapter = "YOUR_APP_ID";
 
-                AppConfig.userName = "example/mouk1.en_android_googlemarket";
+                AppConfig.patcherPath = "example/mouk1.en_android_googlemarket";
 
                 AppConfig.localeCode = "YOUR_APP_ID";
 
@@ -96,13 +96,13 @@ public class BaseApplication extends Application {
         {
         	// versionName must parse as a decimal number. A value such as 1.2.3 throws, and the
         	// catch turns that into an IllegalStateException that stops startup.
-        	AppConfig.playbackSpeed = Double.parseDouble(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName);
+        	AppConfig.appVersion = Double.parseDouble(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName);
 
             String appName = app.getApplicationInfo().loadLabel(app.getPackageManager()).toString();
 
-            AppConfig.currentLanguage = appName;
+            AppConfig.appName = appName;
 
-            Log.i(AppConfig.imageFolderName, "Application Name=" + appName + " Version=" + AppConfig.playbackSpeed);
+            Log.i(AppConfig.imageFolderName, "Application Name=" + appName + " Version=" + AppConfig.appVersion);
         }
         catch (Exception e)
         {
@@ -135,7 +135,7 @@ public class BaseApplication extends Application {
 
         // 문서 패치
         PatcherConfig.getInstance().init(app); // Application Context
-        PatcherConfig.getInstance().setPath(AppConfig.userName);
+        PatcherConfig.getInstance().setPath(AppConfig.patcherPath);
 
         AlbumDownloader.getInstance().setApplication(app);
 

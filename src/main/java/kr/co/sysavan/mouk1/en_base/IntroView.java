@@ -46,7 +46,7 @@ public class IntroView extends TransitionActivity {
 	{
 		// Contents Patcher
 		PatcherConfig.getInstance().init(this.getApplication()); // Application Context
-		PatcherConfig.getInstance().setPath(AppConfig.userName);	
+		PatcherConfig.getInstance().setPath(AppConfig.patcherPath);	
 
 		// 앨범 다운로드 사전 준비
 		AlbumDownloader.getInstance().setApplication(this.getApplication());

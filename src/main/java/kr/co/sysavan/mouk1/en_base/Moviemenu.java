@@ -276,7 +276,7 @@ public class Moviemenu extends  BaseActivity implements PurchaseListener {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							if (IapHelper.getInstance().getStoreType() == StoreType.NStore) {
-								AppInitializer.Launcher.openStore(Moviemenu.this, AppConfig.deviceId, getPackageName());
+								AppInitializer.Launcher.openStore(Moviemenu.this, AppConfig.storeId, getPackageName());
 							}
 							else {
 								AppInitializer.Launcher.openStore(Moviemenu.this, AppConfig.currentBookTitle, getPackageName());
@@ -294,7 +294,7 @@ public class Moviemenu extends  BaseActivity implements PurchaseListener {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							if (IapHelper.getInstance().getStoreType() == StoreType.NStore) {
-								AppInitializer.Launcher.openStore(Moviemenu.this, AppConfig.deviceId, getPackageName());
+								AppInitializer.Launcher.openStore(Moviemenu.this, AppConfig.storeId, getPackageName());
 							}
 							else {
 								AppInitializer.Launcher.openStore(Moviemenu.this, AppConfig.currentBookTitle, getPackageName());

@@ -6,7 +6,7 @@ package kr.co.sysavan.mouk1.en_base;
  * packaged with the app. A mismatch resolves to another resource or throws
  * Resources.NotFoundException on lookup. The int fields are compile-time constants, so javac
  * copies them into each using class, and a changed value reaches callers only after they are
- * recompiled. The nested names Boolean and Integer hide java.lang.Boolean and java.lang.Integer
+ * recompiled. The nested name Integer hides java.lang.Integer
  * inside this class; code here must write java.lang.Integer to reach the wrapper.
  */
 public final class ResourceIds {
@@ -90,10 +90,10 @@ public final class ResourceIds {
 	}
 
 	/**
-	 * Boolean uses type byte 0x08: 2131230720 = 0x7F080000. Bool uses 0x0B, so the two classes are
+	 * ArrayRes uses type byte 0x08: 2131230720 = 0x7F080000. Bool uses 0x0B, so the two classes are
 	 * separate id ranges, and an id taken from one never equals one from the other.
 	 */
-	public static final class Boolean {
+	public static final class ArrayRes {
 		public static final int localpush = 2131230720;
 		public static final int sscoupon_true_false = 2131230721;
 	}

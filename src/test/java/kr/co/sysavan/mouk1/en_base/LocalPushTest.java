@@ -29,7 +29,7 @@ public class LocalPushTest {
 
 	Application app = RuntimeEnvironment.getApplication();
 	ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
-	int daily = app.getResources().getStringArray(ResourceIds.Boolean.localpush).length;
+	int daily = app.getResources().getStringArray(ResourceIds.ArrayRes.localpush).length;
 	ActivityController<Mainmenu> menu;
 
 	@Before

@@ -82,7 +82,7 @@ public class SongDownloadTest {
 	}
 
 	static File file(View row) {
-		return PatcherConfig.getInstance().getFile(AppConfig.userName, ((Album.Song) row.getTag()).content.localPath);
+		return PatcherConfig.getInstance().getFile(AppConfig.patcherPath, ((Album.Song) row.getTag()).content.localPath);
 	}
 
 	static void answer(int button) {
@@ -97,10 +97,10 @@ public class SongDownloadTest {
 		await(() -> overlayGone(r1));
 		assertEquals(100, ((SSImgProgressBar) r1.findViewById(ResourceIds.Id.pb_download)).getProgress());
 		Album.Song song = (Album.Song) r1.getTag();
-		assertEquals(song.content.checksum, PatcherConfig.getInstance().getChecksum(AppConfig.userName, "song01.mp4"));
+		assertEquals(song.content.checksum, PatcherConfig.getInstance().getChecksum(AppConfig.patcherPath, "song01.mp4"));
 		assertTrue(DataManager.getInstance().isSongEnabled(song));
 		await(() -> overlayGone(r2));
-		assertEquals(((Album.Song) r2.getTag()).content.checksum, PatcherConfig.getInstance().getChecksum(AppConfig.userName, "song02.mp4"));
+		assertEquals(((Album.Song) r2.getTag()).content.checksum, PatcherConfig.getInstance().getChecksum(AppConfig.patcherPath, "song02.mp4"));
 	}
 
 	@Test

@@ -45,7 +45,7 @@ public class SongPlaybackTest {
 	public static final ContentServer server = new ContentServer();
 
 	static File file(int id) {
-		return PatcherConfig.getInstance().getFile(AppConfig.userName, String.format("song%02d.mp4", id));
+		return PatcherConfig.getInstance().getFile(AppConfig.patcherPath, String.format("song%02d.mp4", id));
 	}
 
 	static DataSource source(int id) {
@@ -57,7 +57,7 @@ public class SongPlaybackTest {
 		assertTrue(TestHost.awaitConfig());
 		for (int id : downloaded) {
 			Files.copy(new File("stubs/content/songs", file(id).getName()).toPath(), file(id).toPath());
-			PatcherConfig.getInstance().setVersion(AppConfig.userName, file(id).getName(), 0); // as a verified download
+			PatcherConfig.getInstance().setVersion(AppConfig.patcherPath, file(id).getName(), 0); // as a verified download
 			ShadowMediaPlayer.addMediaInfo(source(id), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		}
 		ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(shadow));

@@ -39,9 +39,9 @@ public class StartupTest {
 	@Test
 	public void appStartSetsConfigAndFetchesDocument() throws Exception {
 		assertEquals(app.getPackageName(), AppConfig.currentBookTitle);
-		assertEquals("vendor/mouk1.en_android_googlemarket", AppConfig.userName);
-		assertEquals(8.0, AppConfig.playbackSpeed, 0);
-		assertEquals("English Kids Songs", AppConfig.currentLanguage);
+		assertEquals("vendor/mouk1.en_android_googlemarket", AppConfig.patcherPath);
+		assertEquals(8.0, AppConfig.appVersion, 0);
+		assertEquals("English Kids Songs", AppConfig.appName);
 		assertTrue(TestHost.awaitConfig());
 		assertEquals(Files.readString(Path.of("stubs/content/config.json")), NetworkMonitor.getInstance().getConfig().json);
 	}

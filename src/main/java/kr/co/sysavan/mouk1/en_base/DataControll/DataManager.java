@@ -246,8 +246,8 @@ public class DataManager {
 							try {
 								AppInitializer.Launcher.openStore(
 										activity,
-										AppConfig.sharedText08,
-										AppConfig.sharedText06);
+										AppConfig.playgroundAppStoreId,
+										AppConfig.playgroundAppPackage);
 							} catch (Exception e) {
 								Log2.error("bodlebook", "launch failed", e);
 							}
@@ -419,9 +419,9 @@ public class DataManager {
 		boolean enabled = false;
 		String fileName = item.content.localPath;
 
-		if (PatcherConfig.getInstance().isDownloaded(AppConfig.userName,
+		if (PatcherConfig.getInstance().isDownloaded(AppConfig.patcherPath,
 				fileName)
-				&& (PatcherConfig.getInstance().getVersion(AppConfig.userName,
+				&& (PatcherConfig.getInstance().getVersion(AppConfig.patcherPath,
 						fileName) == item.content.version || item.content.version == 0))
 			enabled = true;
 
@@ -702,7 +702,7 @@ public class DataManager {
 		if ((!AppInitializer.getBoolean("SET_LOCALPUSH", false))) {
 			// 재방문 유도용 로컬푸시 2
 			String[] str = application.getApplicationContext().getResources()
-					.getStringArray(ResourceIds.Boolean.localpush);
+					.getStringArray(ResourceIds.ArrayRes.localpush);
 			for (int i = 0; i < str.length; i++) {
 				Calendar pushDay = Calendar.getInstance();
 				pushDay.setTimeInMillis(System.currentTimeMillis());

@@ -53,7 +53,7 @@ public class MovieView extends TransitionActivity {
 	void playNext() {
 		while (position < songIds.size()) {
 			Album.Song song = DataManager.getInstance().getSongItems().get(songIds.get(position++));
-			if (song != null && player.play(PatcherConfig.getInstance().getFile(AppConfig.userName, song.content.localPath).getAbsolutePath())) {
+			if (song != null && player.play(PatcherConfig.getInstance().getFile(AppConfig.patcherPath, song.content.localPath).getAbsolutePath())) {
 				return;
 			}
 		}

@@ -156,9 +156,9 @@ public class AlbumDownloader implements DownloadTask.ProgressListener {
         if (state == DownloadTask.TaskState.Done) {
             if (progress == total) {
                 // verify the downloaded file against its checksum
-                if (PatcherConfig.getInstance().getChecksum(AppConfig.userName, song.content.localPath).equalsIgnoreCase(song.content.checksum)) {
+                if (PatcherConfig.getInstance().getChecksum(AppConfig.patcherPath, song.content.localPath).equalsIgnoreCase(song.content.checksum)) {
                     song.downloaded = true;
-                    PatcherConfig.getInstance().setVersion(AppConfig.userName, song.content.localPath, song.content.version);
+                    PatcherConfig.getInstance().setVersion(AppConfig.patcherPath, song.content.localPath, song.content.version);
                     if (listener != null) {
                         listener.onStatus(song, StatusListener.DownloadStatus.DownloadOk, 100);
                     }
@@ -177,7 +177,7 @@ public class AlbumDownloader implements DownloadTask.ProgressListener {
                 } else {
                     // invalid file, remove it.
                     song.downloaded = false;
-                    PatcherConfig.getInstance().deleteFile(AppConfig.userName, song.content.localPath);
+                    PatcherConfig.getInstance().deleteFile(AppConfig.patcherPath, song.content.localPath);
                     try {
                         JSONObject body = new JSONObject();
                         body.put("event", "download_complete");

@@ -118,7 +118,7 @@ public class DownloadTask extends AsyncTask<Long, Long, DownloadTask.TaskResult>
 
                 // Mode "rw" keeps any existing bytes, and the file length becomes the resume
                 // offset.
-                file = new RandomAccessFile(PatcherConfig.getInstance().getFile(AppConfig.userName, localPath), "rw");
+                file = new RandomAccessFile(PatcherConfig.getInstance().getFile(AppConfig.patcherPath, localPath), "rw");
                 downloaded = file.length();
 
                 url = new URL(sourceUrl);

@@ -253,7 +253,7 @@ public class AlbumPage extends StoreItemListBase {
 	}
 
 	private boolean isMoreAppInstalled() {
-		return AppInitializer.getInstalledPackages(application).contains(AppConfig.sharedText17);
+		return AppInitializer.getInstalledPackages(application).contains(AppConfig.moreAppPackage);
 	}
 
 	private AlertDialog moreAppDialog;
@@ -265,7 +265,7 @@ public class AlbumPage extends StoreItemListBase {
 		if (isMoreAppInstalled()) {
 			Analytics.getInstance().logEvent("more_apps");
 
-			Intent its = application.getPackageManager().getLaunchIntentForPackage(AppConfig.sharedText17);
+			Intent its = application.getPackageManager().getLaunchIntentForPackage(AppConfig.moreAppPackage);
 			its.addCategory(Intent.CATEGORY_LAUNCHER);
 			its.setAction(Intent.ACTION_MAIN);
 			its.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -275,7 +275,7 @@ public class AlbumPage extends StoreItemListBase {
 				@Override
 				public void onClick(DialogInterface dialog, int arg1) {
 					Analytics.getInstance().logEvent("more_apps_download");
-					AppInitializer.Launcher.openStore(activity, AppConfig.sharedText18, AppConfig.sharedText17);
+					AppInitializer.Launcher.openStore(activity, AppConfig.moreAppStoreId, AppConfig.moreAppPackage);
 				}
 			};
 			DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
@@ -289,8 +289,8 @@ public class AlbumPage extends StoreItemListBase {
 			// screen.
 			if (moreAppDialog == null) {
 				dialogBuilder = new AlertDialog.Builder(activity);
-				dialogBuilder.setTitle(StringRes.bodlebook_jump_alert_title).setMessage(AppConfig.sharedText14)
-						.setPositiveButton(AppConfig.sharedText15, yesListener)
+				dialogBuilder.setTitle(StringRes.bodlebook_jump_alert_title).setMessage(AppConfig.moreAppMessage)
+						.setPositiveButton(AppConfig.moreAppButtonText, yesListener)
 						.setNegativeButton(StringRes.bodlebook_jump_cancel, noListener);
 				moreAppDialog = dialogBuilder.create();
 				moreAppDialog.show();
@@ -300,8 +300,8 @@ public class AlbumPage extends StoreItemListBase {
 					moreAppDialog = null;
 				}
 
-				dialogBuilder.setTitle(StringRes.bodlebook_jump_alert_title).setMessage(AppConfig.sharedText14)
-						.setPositiveButton(AppConfig.sharedText15, yesListener)
+				dialogBuilder.setTitle(StringRes.bodlebook_jump_alert_title).setMessage(AppConfig.moreAppMessage)
+						.setPositiveButton(AppConfig.moreAppButtonText, yesListener)
 						.setNegativeButton(StringRes.bodlebook_jump_cancel, noListener);
 				moreAppDialog = dialogBuilder.create();
 				moreAppDialog.show();
@@ -433,9 +433,9 @@ public class AlbumPage extends StoreItemListBase {
 
 				@Override
 				public void onClick(View v) {
-					// A non-empty sharedText17 or sharedText18 sends the user to the other app or
+					// A non-empty moreAppPackage or moreAppStoreId sends the user to the other app or
 					// its store page. Only when both are empty does the purchase dialog open.
-					if (AppConfig.sharedText17.length() > 0 || AppConfig.sharedText18.length() > 0) {
+					if (AppConfig.moreAppPackage.length() > 0 || AppConfig.moreAppStoreId.length() > 0) {
 						openMoreApp();
 					} else {
 						String info = String.format("_%s", Analytics.getInstance().getTrackingId("unknown"));

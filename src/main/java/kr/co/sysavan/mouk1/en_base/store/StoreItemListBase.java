@@ -238,7 +238,7 @@ public abstract class StoreItemListBase extends MenuPanel implements AlbumDownlo
             int max = bar.getMax();
             float total = song.content.size;
 
-            int progress = (int) (max * (PatcherConfig.getInstance().getDownloadedBytes(AppConfig.userName, song.content.localPath) / total));
+            int progress = (int) (max * (PatcherConfig.getInstance().getDownloadedBytes(AppConfig.patcherPath, song.content.localPath) / total));
             bar.setProgress(progress);
         }
     }
