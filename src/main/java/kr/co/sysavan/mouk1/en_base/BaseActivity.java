@@ -29,8 +29,7 @@ public class BaseActivity extends TransitionActivity {
 		// Dividing by scaledDensity turns pixels into sp, the default unit of
 		// TextView.setTextSize. Example: scaleX 2.0, size 40 and scaledDensity 2.0 give 30 sp,
 		// drawn as 60 px.
-		float nextSize = scaleX * size * FONT_SCALE / getResources().getDisplayMetrics().scaledDensity;
-		return nextSize;
+		return scaleX * size * FONT_SCALE / getResources().getDisplayMetrics().scaledDensity;
 	}
 
 	public int getScreenHeight() {

@@ -181,24 +181,24 @@ public class IntroView extends TransitionActivity {
 		// The still image and the surface view get the same box, so either one covers the same
 		// area.
 		stillImageView = new ImageView(this);
-        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams stillParams = new RelativeLayout.LayoutParams(
         		width, 
         		h);
-        param.topMargin = top; 	
-        param.leftMargin = left; 
+        stillParams.topMargin = top; 	
+        stillParams.leftMargin = left; 
         
         stillImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        stillImageView.setLayoutParams(param);
+        stillImageView.setLayoutParams(stillParams);
         rootLayout.addView(stillImageView);
         
         surfaceView = new SurfaceView(this);
-        RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams surfaceParams = new RelativeLayout.LayoutParams(
         		width, 
         		h);
-        param2.topMargin = top;
-        param2.leftMargin = left;
+        surfaceParams.topMargin = top;
+        surfaceParams.leftMargin = left;
         
-        surfaceView.setLayoutParams(param2);
+        surfaceView.setLayoutParams(surfaceParams);
         rootLayout.addView(surfaceView);
 
         // Debug Logger

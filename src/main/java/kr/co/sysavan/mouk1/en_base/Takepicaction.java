@@ -108,9 +108,9 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 	int pendingCount;
 
 	int pendingFlag;
-	private String f_num;
-	File mFile = null;
-	File cFile = null;
+	private String photoName;
+	File imageFolder = null;
+	File photoFile = null;
 	private float touchedX = 0;
 	private float touchedY = 0;
 	static Bitmap BITMAP;
@@ -131,7 +131,7 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 	 */
 	private Camera.Size findBestPreviewSize(int surfaceWidth, int surfaceHeight, Camera.Parameters params) {
 		Camera.Size best = null;
-		float _radio = -1;
+		float bestRatio = -1;
 
 		// previewSize is cleared first so a failed search leaves it null, and surfaceChanged then
 		// finishes with result -100.
@@ -141,16 +141,16 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 		 * preview 사이즈를 정하려면 picture사이즈 모든 카메라 옵션을 봐야한다.
 		 */
 
-		List<Camera.Size> prevSize = params.getSupportedPreviewSizes();
-		for (Camera.Size prevS : prevSize) {
+		List<Camera.Size> previewSizes = params.getSupportedPreviewSizes();
+		for (Camera.Size prevS : previewSizes) {
 			// Preview sizes wider or taller than the screen are skipped. If none fit, or none
 			// match a picture ratio, previewSize stays null.
 			if (prevS.width > surfaceWidth || prevS.height > surfaceHeight) {
 				continue;
 			}
 
-			List<Camera.Size> previewSizes = params.getSupportedPictureSizes();
-			for (Camera.Size size : previewSizes) {
+			List<Camera.Size> pictureSizes = params.getSupportedPictureSizes();
+			for (Camera.Size size : pictureSizes) {
 				// Preview and picture sizes count as matching only when their width/height ratios
 				// differ by less than 0.001. For example, 1280x720 and 1920x1080 both give about
 				// 1.7778.
@@ -166,7 +166,7 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 						previewSize = prevS;
 						pictureSize = size;
 						best = prevS;
-						_radio = pre;
+						bestRatio = pre;
 					}
 					else {
 						// A larger preview area replaces the current best. The picture size resets
@@ -176,11 +176,11 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 							previewSize = prevS;
 							pictureSize = size;
 							best = prevS;
-							_radio = pre;
+							bestRatio = pre;
 							// preview사이즈와 picture 사이즈를 동시에 구해야함.
 							// picture의 사이즈가 최대한 큰 값으로 구해야한다.
 						}
-						else if (Math.abs(_radio - pre) < 0.001f) {
+						else if (Math.abs(bestRatio - pre) < 0.001f) {
 							if (pictureSize.width * pictureSize.height < size.width * size.height) {
 								pictureSize = size;
 							}
@@ -194,32 +194,32 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 		return (best);
 	}
 
-	int screenWidth2 = 0;
+	int screenWidth = 0;
 
-	int screenHeight2 = 0;
+	int screenHeight = 0;
 
 	/**
 	 * 카메라 오픈
 	 */
 	private void openCam() {
-		int c_cnt = 0;
-		if (Build.VERSION.SDK_INT < 9) {
+		int cameraCount = 0;
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 			camera = Camera.open();// 아마 후면카메라 받아오는거인데 9 이하에서는 앞카메라가 업네
 		}
 		else {
-			c_cnt = Camera.getNumberOfCameras();
-			if (c_cnt > 0) { // 카메라가 잇는 경우.
+			cameraCount = Camera.getNumberOfCameras();
+			if (cameraCount > 0) { // 카메라가 잇는 경우.
 				cameraNumber = 0; // 나중에 토글을 위해서 카메라 넘버정보도 들고있는다.
 				camera = Camera.open(0); // default 적으로 단말에서 카메라중 최초로 받아올놈
 			}
 		}
 
-		// The switch button is wired only when there is more than one camera. Below API 9, c_cnt
+		// The switch button is wired only when there is more than one camera. Below API 9, cameraCount
 		// stays 0, so it is never wired.
-		if (c_cnt > 1) {
-			TintStateImageView r_cam = (TintStateImageView) findViewById(R.id.self_camera);
-			r_cam.setImageBitmap(null);
-			r_cam.setOnClickListener(this);
+		if (cameraCount > 1) {
+			TintStateImageView switchButton = (TintStateImageView) findViewById(R.id.self_camera);
+			switchButton.setImageBitmap(null);
+			switchButton.setOnClickListener(this);
 		}
 
 		if (camera == null) {
@@ -297,7 +297,7 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 	private void setCharacter() {
 		Intent i = new Intent();
 		i.putExtra("CHAR", img_name);
-		i.putExtra("CHAR_CUSTOM_IMAGE", f_num);
+		i.putExtra("CHAR_CUSTOM_IMAGE", photoName);
 		setResult(1, i);
 		finish();
 	}
@@ -320,20 +320,20 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 	 */
 	public void saveComposite(Bitmap bitmap) {
 
-		mFile = new File(Environment.getExternalStorageDirectory(), AppConfig.imageFolderName); // image
+		imageFolder = new File(Environment.getExternalStorageDirectory(), AppConfig.imageFolderName); // image
 																								// 폴더생성
-		mFile.mkdir();
+		imageFolder.mkdir();
 		Calendar c = Calendar.getInstance();
 		// The name joins month (zero-based, per Calendar), day, year, hour, minute and second,
 		// each of at least two digits, with no separator. The same value is returned as CHAR_CUSTOM_IMAGE.
-		f_num = (new StringBuilder(intToString(c.get(Calendar.MONTH)) + intToString(c.get(Calendar.DATE)))).toString();
-		f_num += intToString(c.get(Calendar.YEAR)) + intToString(c.get(Calendar.HOUR_OF_DAY))
+		photoName = intToString(c.get(Calendar.MONTH)) + intToString(c.get(Calendar.DATE));
+		photoName += intToString(c.get(Calendar.YEAR)) + intToString(c.get(Calendar.HOUR_OF_DAY))
 				+ intToString(c.get(Calendar.MINUTE)) + intToString(c.get(Calendar.SECOND));
-		cFile = new File(mFile, f_num + ".jpg"); // 파일이름 지어줌
+		photoFile = new File(imageFolder, photoName + ".jpg"); // 파일이름 지어줌
 
 		try {
 
-			FileOutputStream out = new FileOutputStream(cFile);
+			FileOutputStream out = new FileOutputStream(photoFile);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
 			out.flush();
@@ -341,7 +341,7 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 			bitmap.recycle();
 			// The result is only returned once the media scan completes. onScanCompleted dismisses
 			// the progress dialog and calls setCharacter.
-			scanMediaFile(cFile.toString());
+			scanMediaFile(photoFile.toString());
 
 			/**
 			 * 애널리틱스 처리
@@ -395,19 +395,19 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 	public void processPictureData(byte[] data, Camera camera) {
 		// data가 가로모양으로 들어옴
 		try {
-			BitmapFactory.Options fact = new BitmapFactory.Options();
+			BitmapFactory.Options options = new BitmapFactory.Options();
 			// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, which halves decode
 			// memory.
-			fact.inPreferredConfig = Bitmap.Config.RGB_565;
+			options.inPreferredConfig = Bitmap.Config.RGB_565;
 
-			Bitmap bm = BitmapFactory.decodeByteArray(data, 0, data.length, fact);
+			Bitmap decoded = BitmapFactory.decodeByteArray(data, 0, data.length, options);
 
 			// Scaling to the preview size makes the captured frame line up with the on-screen
 			// preview, where the character was placed.
-			Bitmap b2 = Bitmap.createScaledBitmap(bm, previewSize.width, previewSize.height, true).copy(
+			Bitmap photo = Bitmap.createScaledBitmap(decoded, previewSize.width, previewSize.height, true).copy(
 					Bitmap.Config.RGB_565, true);
 
-			if (Build.VERSION.SDK_INT >= 9) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 
 				Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 				Camera.getCameraInfo(cameraNumber, cameraInfo);
@@ -424,11 +424,11 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 					mat.preScale(-1, 1); // horizontal mirror
 				}
 
-				b2 = Bitmap.createBitmap(b2, 0, 0, b2.getWidth(), b2.getHeight(), mat, false);
-				b2.setDensity(DisplayMetrics.DENSITY_DEFAULT);
+				photo = Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), mat, false);
+				photo.setDensity(DisplayMetrics.DENSITY_DEFAULT);
 
 			}
-			bm.recycle();
+			decoded.recycle();
 
 			/**
 			 * 찍은사진과 프리뷰는 사이즈가 다른상태! 동일한 사이즈로 맞추고 합성을 해야된다
@@ -436,47 +436,45 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 
 			// 중앙을 기준으로 높이만큼의 정사각형을 잘라낸다.
 
-			int wid = b2.getWidth();
-			int hit = b2.getHeight();
-			// mar is the left offset of the centered square of side hit. For example, 1280x720
-			// gives mar 280, so the crop spans x 280..1000.
-			int mar = (wid - hit) / 2;
+			int width = photo.getWidth();
+			int height = photo.getHeight();
+			// margin is the left offset of the centered square of side height. For example, 1280x720
+			// gives margin 280, so the crop spans x 280..1000.
+			int margin = (width - height) / 2;
 
 			Rect src = new Rect();
-			src.set(mar, 0, b2.getHeight() + mar, b2.getHeight());
+			src.set(margin, 0, photo.getHeight() + margin, photo.getHeight());
 
 			Rect dst = new Rect();
-			dst.set(0, 0, b2.getHeight(), b2.getHeight());
+			dst.set(0, 0, photo.getHeight(), photo.getHeight());
 
-			Bitmap composite = Bitmap.createBitmap(b2.getHeight(),
-					b2.getHeight(), b2.getConfig());
+			Bitmap composite = Bitmap.createBitmap(photo.getHeight(),
+					photo.getHeight(), photo.getConfig());
 
-			Canvas comboImage = new Canvas(composite);
-			comboImage.drawBitmap(b2, src, dst, null);
+			Canvas canvas = new Canvas(composite);
+			canvas.drawBitmap(photo, src, dst, null);
 			// 위에는 사진만 들어간 캔버스
 
 			// 여기서부터는 캐릭터 넣어주는부분.
 
-			Point pf = character.getPoint();
+			Point characterPos = character.getPoint();
 			// These ratios map screen coordinates onto the preview-sized bitmap. For example, a
 			// 1920x1080 screen and a 1280x720 bitmap give about 0.667 on both axes.
-			float ratioX = (float) b2.getWidth() / screenWidth2;
-			float ratioY = (float) b2.getHeight() / screenHeight2;
+			float ratioX = (float) photo.getWidth() / screenWidth;
+			float ratioY = (float) photo.getHeight() / screenHeight;
 
 			// 프리뷰가 가로 끝까지 간다.
-			float x = (pf.x - ((float) screenWidth2 - screenHeight2) / 2) * ratioX;
-			float y = pf.y * ratioY;
+			float x = (characterPos.x - ((float) screenWidth - screenHeight) / 2) * ratioX;
+			float y = characterPos.y * ratioY;
 
-			Bitmap bitmap_character = character.getBitmap();
-
-			Bitmap bm_second = Bitmap.createScaledBitmap(
-					bitmap_character,
+			Bitmap scaledCharacter = Bitmap.createScaledBitmap(
+					character.getBitmap(),
 					(int) (ratioX * character.getBitmap().getWidth()),
 					(int) (ratioY * character.getBitmap().getHeight()), true);
 
-			comboImage.drawBitmap(bm_second, x, y, null);
-			b2.recycle();
-			bm_second.recycle();
+			canvas.drawBitmap(scaledCharacter, x, y, null);
+			photo.recycle();
+			scaledCharacter.recycle();
 
 			saveComposite(composite);
 		}
@@ -498,19 +496,18 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 	 * @return
 	 */
 	public String intToString(int i) {
-		String s = String.format(Locale.US, "%02d", i);
-		return s;
+		return String.format(Locale.US, "%02d", i);
 	}
 
 	private Runnable rotator; // 돌려주는 핸들러.
 
-	private Handler handler2 = new Handler();
+	private Handler rotationHandler = new Handler();
 
 	/**
 	 * 화면 회전에 맞춰 카메라 프리뷰 방향을 갱신한다.
 	 */
-	public void setCameraDisplayOrientation2() {
-		if (Build.VERSION.SDK_INT >= 9 && camera != null) {
+	public void updateCameraDisplayOrientation() {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && camera != null) {
 			int degrees = 0;
 
 			Camera.CameraInfo info = new Camera.CameraInfo();
@@ -571,7 +568,7 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 
 		mParam = new RelativeLayout.LayoutParams(0, 0);
 		mParam.width = marginWidth;
-		mParam.height = screenHeight2;
+		mParam.height = screenHeight;
 		mParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
 		leftMargin.setLayoutParams(mParam);
@@ -583,7 +580,7 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 
 		mParam = new RelativeLayout.LayoutParams(0, 0);
 		mParam.width = marginWidth;
-		mParam.height = screenHeight2;
+		mParam.height = screenHeight;
 		mParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
 		rightMargin.setLayoutParams(mParam);
@@ -608,15 +605,15 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 			@Override
 			public void run() {
 
-				setCameraDisplayOrientation2();
+				updateCameraDisplayOrientation();
 				// The rotator re-posts itself every 300 ms, polling the display rotation until
 				// onPause removes it.
-				handler2.postDelayed(this, 300);
+				rotationHandler.postDelayed(this, 300);
 			}
 		};
 
-		handler2.removeCallbacks(rotator);
-		handler2.postDelayed(rotator, 300);
+		rotationHandler.removeCallbacks(rotator);
+		rotationHandler.postDelayed(rotator, 300);
 
 		// Showing the preview recreates its surface, so the camera opened above gets attached in
 		// surfaceCreated.
@@ -639,7 +636,7 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 			camera = null;
 		}
 		inPreview = false;
-		handler2.removeCallbacks(rotator);
+		rotationHandler.removeCallbacks(rotator);
 		// Hiding the view destroys its surface after the camera has already been released.
 		if (preview.getVisibility() == View.VISIBLE) {
 			preview.setVisibility(View.GONE);
@@ -716,31 +713,30 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 
 		Display display = getWindowManager().getDefaultDisplay();
 
-		Intent i = getIntent();
-		img_name = i.getStringExtra("DRABLE_IMAGE_NAME"); // 캐릭터 이름
+		img_name = getIntent().getStringExtra("DRABLE_IMAGE_NAME"); // 캐릭터 이름
 
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			DisplayMetrics metrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-			screenWidth2 = metrics.widthPixels;
-			screenHeight2 = metrics.heightPixels;
+			screenWidth = metrics.widthPixels;
+			screenHeight = metrics.heightPixels;
 		}
-		else if (Build.VERSION.SDK_INT > 11) { // use point for rotate
+		else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) { // use point for rotate
 			Point size = new Point();
 			display.getSize(size);
-			screenWidth2 = size.x;
-			screenHeight2 = size.y;
+			screenWidth = size.x;
+			screenHeight = size.y;
 		}
 		else {
-			screenWidth2 = display.getWidth(); // deprecated
-			screenHeight2 = display.getHeight(); // deprecated
+			screenWidth = display.getWidth(); // deprecated
+			screenHeight = display.getHeight(); // deprecated
 		}
-		// Each side bar is this wide, leaving a screenHeight2-wide square in the middle that
+		// Each side bar is this wide, leaving a screenHeight-wide square in the middle that
 		// matches the square crop. For example, 1920x1080 gives 420 per side.
-		marginWidth = (screenWidth2 - screenHeight2) / 2;
-		widthRatio = 0.0010416667F * screenWidth2;
-		heightRatio = 0.0015625F * screenHeight2;
+		marginWidth = (screenWidth - screenHeight) / 2;
+		widthRatio = 0.0010416667F * screenWidth;
+		heightRatio = 0.0015625F * screenHeight;
 
 		RelativeLayout container = (RelativeLayout) findViewById(R.id.filterview);
 
@@ -748,7 +744,7 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 		container.addView(character);
 
 		// Centers the character on the screen.
-		character.moveBy((screenWidth2 - character.getBitmapWidth()) / 2, (screenHeight2 - character
+		character.moveBy((screenWidth - character.getBitmapWidth()) / 2, (screenHeight - character
 				.getBitmapHeight()) / 2);
 
 		for (int j = 0; j < 7; j++) {
@@ -759,11 +755,11 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 		container.addView(character_move);
 		// Centers the move hint over the character, offsetting by half the difference in bitmap
 		// sizes.
-		int wid = (screenWidth2 - character.getBitmapWidth()) / 2
+		int hintX = (screenWidth - character.getBitmapWidth()) / 2
 				- (character_move.getBitmapWidth() - character.getBitmapWidth()) / 2;
-		int hei = (screenHeight2 - character.getBitmapHeight()) / 2
+		int hintY = (screenHeight - character.getBitmapHeight()) / 2
 				- (character_move.getBitmapHeight() - character.getBitmapHeight()) / 2;
-		character_move.moveBy(wid, hei);
+		character_move.moveBy(hintX, hintY);
 		for (int j = 0; j < 5; j++) {
 			character_move.zoomOut(); // init
 		}
@@ -831,11 +827,11 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 		public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
 			if (camera != null && previewSize != null) {
-				Camera.Parameters any_param = camera.getParameters();
-				any_param.setPreviewSize(previewSize.width, previewSize.height);
-				any_param.setPictureSize(pictureSize.width, pictureSize.height);
+				Camera.Parameters params = camera.getParameters();
+				params.setPreviewSize(previewSize.width, previewSize.height);
+				params.setPictureSize(pictureSize.width, pictureSize.height);
 
-				camera.setParameters(any_param);
+				camera.setParameters(params);
 
 				camera.startPreview();
 				inPreview = true;
@@ -860,7 +856,7 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 				 */
 				Camera.Parameters parameter = camera.getParameters();
 				// This must run before surfaceChanged, which reads previewSize and pictureSize.
-				findBestPreviewSize(screenWidth2, screenHeight2, parameter);
+				findBestPreviewSize(screenWidth, screenHeight, parameter);
 
 				addLetterBoxView();
 			}
@@ -913,7 +909,7 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 	 */
 	private final Camera.ShutterCallback shutterCallback = new Camera.ShutterCallback() {
 		public void onShutter() {
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				new MediaActionSound().play(MediaActionSound.SHUTTER_CLICK);
 			}
 		}
@@ -943,7 +939,7 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 	};
 
 	@Override
-	public void onWindowFocusChanged(boolean arg) {
-		super.onWindowFocusChanged(arg);
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
 	}
 }
