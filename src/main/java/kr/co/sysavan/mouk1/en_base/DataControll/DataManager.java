@@ -115,7 +115,7 @@ public class DataManager {
 		return bookItems.get(bookId);
 	}
 
-	private Album.AppItem parseAppItem(JSONObject aJson,
+	private Album.AppItem parseAppItem(JSONObject appJson,
 			HashSet<String> packageList) {
 
 		Album.AppItem appItem = new Album.AppItem();
@@ -125,13 +125,13 @@ public class DataManager {
 					"playgroundstatus", Activity.MODE_PRIVATE);
 			SharedPreferences.Editor prefEdit = prefs.edit();
 
-			appItem.appId = aJson.optString("app_id");
-			appItem.bundleIdentifier = aJson.optString("bundle_identifier");
-			appItem.image = Album.JsonUtil.getImageInfo(aJson, "image",
+			appItem.appId = appJson.optString("app_id");
+			appItem.bundleIdentifier = appJson.optString("bundle_identifier");
+			appItem.image = Album.JsonUtil.getImageInfo(appJson, "image",
 					"image_checksum", null);
-			appItem.name = aJson.optString("name", "");
-			appItem.state = aJson.optInt("state", 1);
-			appItem.urlScheme = aJson.optString("url_scheme");
+			appItem.name = appJson.optString("name", "");
+			appItem.state = appJson.optInt("state", 1);
+			appItem.urlScheme = appJson.optString("url_scheme");
 
 			if (appItem.appId != null) {
 				appItem.appId = appItem.appId.trim();
@@ -604,12 +604,12 @@ public class DataManager {
 
 		// day 순으로 정렬
 		Collections.sort(giftItems, new Comparator() {
-            public int compareGifts(Album.GiftItem obj1, Album.GiftItem obj2) {
+            public int compareGifts(Album.GiftItem lhs, Album.GiftItem rhs) {
 
                 int retVal = 0;
-                if (obj1.day < obj2.day) {
+                if (lhs.day < rhs.day) {
                     retVal = -1;
-                } else if (obj1.day > obj2.day) {
+                } else if (lhs.day > rhs.day) {
                     retVal = 1;
                 } else {
                     retVal = 0;
@@ -619,9 +619,9 @@ public class DataManager {
             }
 
             @Override
-            public int compare(Object arg0, Object arg1) {
-                return compareGifts((Album.GiftItem) arg0,
-                        (Album.GiftItem) arg1);
+            public int compare(Object lhs, Object rhs) {
+                return compareGifts((Album.GiftItem) lhs,
+                        (Album.GiftItem) rhs);
             }
         });
 
@@ -659,18 +659,18 @@ public class DataManager {
 		}
 
 		Log2.debug("removeLocalPush", "Check remove all localpush");
-		List<PushItem> lp = SSLocalPush.getPushItems(application);
-		for (PushItem test : lp)
-			Log2.debug("SSLocalPush", "before " + test.getDescription().toString());
+		List<PushItem> pushItems = SSLocalPush.getPushItems(application);
+		for (PushItem pushItem : pushItems)
+			Log2.debug("SSLocalPush", "before " + pushItem.getDescription());
 	}
 
 	public void initLocalPushes() {
 
-		List<PushItem> lp = SSLocalPush.getPushItems(application
+		List<PushItem> pushItems = SSLocalPush.getPushItems(application
 
 		);
-		for (PushItem test : lp)
-			Log2.debug("SSLocalPush", "before " + test.getDescription().toString());
+		for (PushItem pushItem : pushItems)
+			Log2.debug("SSLocalPush", "before " + pushItem.getDescription());
 
 		// 재방문 유도용 로컬푸시 1
 		// 10026: 6일 후 20시
@@ -701,9 +701,9 @@ public class DataManager {
 
 		if ((!AppInitializer.getBoolean("SET_LOCALPUSH", false))) {
 			// 재방문 유도용 로컬푸시 2
-			String[] str = application.getApplicationContext().getResources()
+			String[] dailyMessages = application.getApplicationContext().getResources()
 					.getStringArray(ResourceIds.ArrayRes.localpush);
-			for (int i = 0; i < str.length; i++) {
+			for (int i = 0; i < dailyMessages.length; i++) {
 				Calendar pushDay = Calendar.getInstance();
 				pushDay.setTimeInMillis(System.currentTimeMillis());
 				Random random = new Random();
@@ -717,32 +717,32 @@ public class DataManager {
 				}
 
 				SSLocalPush.schedule(application, SECOND_LOCAL_PUSH_BASE_ID + i,
-						pushDay, str[i], "");
+						pushDay, dailyMessages[i], "");
 				Log2.debug("initAwakeLocalPush", "LocalPush"
 						+ (SECOND_LOCAL_PUSH_BASE_ID + i) + ":" + pushDay.getTimeInMillis());
 			}
 			AppInitializer.putValue("SET_LOCALPUSH", true);
 		}
-		lp = SSLocalPush.getPushItems(application
+		pushItems = SSLocalPush.getPushItems(application
 
 		);
-		for (PushItem test : lp)
-			Log2.debug("SSLocalPush", "after " + test.getDescription().toString());
+		for (PushItem pushItem : pushItems)
+			Log2.debug("SSLocalPush", "after " + pushItem.getDescription());
 
 	}
 
 	public void shareKakaoStory() {
 		ConfigMap config = DataManager.getInstance().getConfigManager();
-		String step1_title = config.getString("kakaostory_title");
-		String step1_desc = config.getString("kakaostory_desc");
-		String step1_imageurl = config.getString("kakaostory_imageurl");
-		String step2_desc = config.getString("kakaostory_boxdesc");
-		String step2_title = config.getString("kakaostory_boxsubtitle");
+		String title = config.getString("kakaostory_title");
+		String post = config.getString("kakaostory_desc");
+		String imageUrl = config.getString("kakaostory_imageurl");
+		String boxDesc = config.getString("kakaostory_boxdesc");
+		String boxSubtitle = config.getString("kakaostory_boxsubtitle");
 
 		Map<String, Object> urlmap = new Hashtable<String, Object>(1);
-		urlmap.put("title", step1_title);
-		urlmap.put("desc", step2_desc);
-		urlmap.put("imageurl", new String[] { step1_imageurl });
+		urlmap.put("title", title);
+		urlmap.put("desc", boxDesc);
+		urlmap.put("imageurl", new String[] { imageUrl });
 		urlmap.put("type", "website");
 
 		KakaoStoryLinker kakaoLink = KakaoStoryLinker.getInstance(application
@@ -750,8 +750,8 @@ public class DataManager {
 		try {
 			PackageInfo pi = application.getPackageManager().getPackageInfo(
 					application.getPackageName(), 0);
-			kakaoLink.share(activity, step1_desc, application.getPackageName(),
-					pi.versionName, step2_title, "UTF-8", urlmap);
+			kakaoLink.share(activity, post, application.getPackageName(),
+					pi.versionName, boxSubtitle, "UTF-8", urlmap);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -990,10 +990,10 @@ public class DataManager {
 
 			try {
 
-                JSONObject aJson = configJson.optJSONObject("playground");
-				if (aJson != null) {
+                JSONObject playgroundJson = configJson.optJSONObject("playground");
+				if (playgroundJson != null) {
 
-					JSONArray bannerSegment = aJson.optJSONArray("banner_list");
+					JSONArray bannerSegment = playgroundJson.optJSONArray("banner_list");
 					if (bannerSegment != null) {
 
 						for (int i = 0; i < bannerSegment.length(); ++i) {
@@ -1012,17 +1012,17 @@ public class DataManager {
 						}
 					}
 
-					JSONArray categorySegment = aJson.optJSONArray("category_list");
+					JSONArray categorySegment = playgroundJson.optJSONArray("category_list");
 					if (categorySegment != null) {
 
 						for (int i = 0; i < categorySegment.length(); ++i) {
 
-							JSONObject jCost = categorySegment.getJSONObject(i);
+							JSONObject jCategory = categorySegment.getJSONObject(i);
 							Album.CategoryItem pCat = new Album.CategoryItem();
 
-							pCat.tabImage = Album.JsonUtil.getImageInfo(jCost, "tab_image", "tab_image_checksum", null);
+							pCat.tabImage = Album.JsonUtil.getImageInfo(jCategory, "tab_image", "tab_image_checksum", null);
 
-							JSONArray row_list = jCost.optJSONArray("row_list");
+							JSONArray row_list = jCategory.optJSONArray("row_list");
 							if (row_list != null) {
 
 								for (int j = 0; j < row_list.length(); ++j) {
@@ -1139,8 +1139,8 @@ public class DataManager {
 		this.activity = activity;
 	}
 
-	public void setApplication(Application appLication) {
-		this.application = appLication;
+	public void setApplication(Application application) {
+		this.application = application;
 
 	}
 }
