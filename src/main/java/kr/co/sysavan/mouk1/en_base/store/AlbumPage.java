@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Hashtable;
-import java.util.Locale;
 import java.util.Random;
 
 import kr.co.sysavan.purchase.PurchaseDialog;
@@ -43,6 +42,7 @@ import kr.co.sysavan.mouk1.en_base.DataControll.KakaoGiftManager;
 import kr.co.sysavan.mouk1.en_base.DataControll.Album.AlbumItem;
 import kr.co.sysavan.mouk1.en_base.DataControll.Album.Song;
 import kr.co.sysavan.mouk1.en_base.Moviemenu;
+import kr.co.sysavan.mouk1.en_base.MoviePlayTools.MoviePlaylist;
 import kr.co.sysavan.mouk1.en_base.ResourceIds;
 import kr.co.sysavan.mouk1.en_base.ResourceIds.Drawable2;
 import kr.co.sysavan.mouk1.en_base.ResourceIds.Id;
@@ -265,22 +265,22 @@ public class AlbumPage extends StoreItemListBase {
 		if (isMoreAppInstalled()) {
 			Analytics.getInstance().logEvent("more_apps");
 
-			Intent its = application.getPackageManager().getLaunchIntentForPackage(AppConfig.moreAppPackage);
-			its.addCategory(Intent.CATEGORY_LAUNCHER);
-			its.setAction(Intent.ACTION_MAIN);
-			its.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			application.startActivity(its);
+			Intent launchIntent = application.getPackageManager().getLaunchIntentForPackage(AppConfig.moreAppPackage);
+			launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+			launchIntent.setAction(Intent.ACTION_MAIN);
+			launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			application.startActivity(launchIntent);
 		} else {
 			DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface dialog, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					Analytics.getInstance().logEvent("more_apps_download");
 					AppInitializer.Launcher.openStore(activity, AppConfig.moreAppStoreId, AppConfig.moreAppPackage);
 				}
 			};
 			DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface dialog, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					Analytics.getInstance().logEvent("more_apps_cancel");
 				}
 			};
@@ -584,7 +584,7 @@ public class AlbumPage extends StoreItemListBase {
 
 		// The scroll position is saved before removeAllViews and restored at the end, so a rebuild
 		// keeps the list where the user left it.
-		int scrollScrollScroll = this.listContainer.getScrollY();
+		int scrollY = this.listContainer.getScrollY();
 
 		this.listContainer.removeAllViews();
 
@@ -605,16 +605,16 @@ public class AlbumPage extends StoreItemListBase {
 		}
 
 		setupMusicButtons();
-		for (AlbumItem i : DataManager.getInstance().getStoreItems()) {
+		for (AlbumItem item : DataManager.getInstance().getStoreItems()) {
 			// Only items with bit 0 of storeType (songs) set and a state other than 2 get a row. Rows are
 			// appended in getStoreItems order.
-			if ((i.storeType & 1) > 0 && i.state != 2)
-				bindPurchaseItem(i);
+			if ((item.storeType & 1) > 0 && item.state != 2)
+				bindPurchaseItem(item);
 		}
 
 		setupFooter();
 
-		this.listContainer.scrollTo(0, scrollScrollScroll);
+		this.listContainer.scrollTo(0, scrollY);
 	}
 
 	public void rotateBanner() {
@@ -729,16 +729,14 @@ public class AlbumPage extends StoreItemListBase {
 	
 	public void setupMusicButtons() {
 
-		String s = Locale.getDefault().getLanguage();
-		
 		RelativeLayout storeItemView = new RelativeLayout(activity);
 		storeItemView.setLayoutParams(activity.createTopLeftParams(0, 0));
 		this.listContainer.addView(storeItemView);
 		
 		// 타이틀곡 부르기
 		ImageView playTitle = new ImageView(activity);
-		// Slot 0 holds the title-song button and slot 1 the play-all button. playMovie gets -2 and
-		// -1 for these.
+		// Slot 0 holds the title-song button and slot 1 the play-all button. playMovie gets TITLE_SONG
+		// and ALL_SONGS for these.
 		playTitle.setLayoutParams(activity.createTopLeftBoxParams(208, 148, offsets[0] + 23 + 88, 8));
 		playTitle.setImageDrawable(ImageUtil.loadDrawable(AppContext.getContext(), application.getResources(), ResourceIds.Drawable2.btn_music, false, true));
 		storeItemView.addView(playTitle);
@@ -753,7 +751,7 @@ public class AlbumPage extends StoreItemListBase {
 				} catch(JSONException e){
 					
 				}
-				playMovie(-2);
+				playMovie(MoviePlaylist.TITLE_SONG);
 			}
 		});
 
@@ -773,7 +771,7 @@ public class AlbumPage extends StoreItemListBase {
 				} catch(JSONException e){
 					
 				}
-				playMovie(-1);
+				playMovie(MoviePlaylist.ALL_SONGS);
 			}
 		});		
 

@@ -167,8 +167,8 @@ public abstract class StoreItemListBase extends MenuPanel implements AlbumDownlo
      * Handles the first <s>...</s> pair, which is drawn smaller, struck through and grey. Does
      * nothing when the TextView is null.
      */
-    public void setStrikethroughText(TextView text, String textStr) {
-        if (text == null)
+    public void setStrikethroughText(TextView textView, String text) {
+        if (textView == null)
             return;
         Hashtable<Integer, Point> spanInfoHash = new Hashtable<>();
         ArrayList<SpanRange> spanRanges = new ArrayList<>();
@@ -176,20 +176,19 @@ public abstract class StoreItemListBase extends MenuPanel implements AlbumDownlo
 
         // Replaced before searching, so tag offsets refer to the text as displayed. Each <br>
         // becomes one character.
-        String rawText = textStr.replace("<br>", "\n"); // replace <br> to \n
+        String rawText = text.replace("<br>", "\n"); // replace <br> to \n
 
-        for (SpanRange endeavor : spanRanges)
+        for (SpanRange range : spanRanges)
         {
-            int index = rawText.indexOf(endeavor.startTag);
+            int index = rawText.indexOf(range.startTag);
             if (index >= 0) {
-                int secondIndex = rawText.indexOf(endeavor.endTag);
+                int secondIndex = rawText.indexOf(range.endTag);
                 if (secondIndex >= 0) {
-                    String newString = rawText.replace(endeavor.startTag, "").replace(endeavor.endTag, "");
-                    rawText = newString;
+                    rawText = rawText.replace(range.startTag, "").replace(range.endTag, "");
                     // The end is shifted back by the start tag's length because the tags are gone.
                     // For "1,000<s>2,000</s>", start is 5 and end is 13 - 3 = 10, which covers
                     // "2,000" in "1,0002,000".
-                    spanInfoHash.put(endeavor.key, new Point(index, secondIndex - endeavor.startTag.length()));
+                    spanInfoHash.put(range.key, new Point(index, secondIndex - range.startTag.length()));
                 }
             }
         }
@@ -210,7 +209,7 @@ public abstract class StoreItemListBase extends MenuPanel implements AlbumDownlo
             }
         }
 
-        text.setText(span);
+        textView.setText(span);
     }
 
     /**
@@ -306,24 +305,24 @@ public abstract class StoreItemListBase extends MenuPanel implements AlbumDownlo
     }
 
     @Override
-    public void onStatus(Album.Song s, DownloadStatus status, final int percent) {
+    public void onStatus(Album.Song song, DownloadStatus status, final int percent) {
         try {
-            if (s == null || itemViews == null)
+            if (song == null || itemViews == null)
                 return;
 
-            if(itemViews.containsKey(s.id) == true) {
-                View aview = itemViews.get(s.id);
-                if (aview == null)
+            if(itemViews.containsKey(song.id) == true) {
+                View itemView = itemViews.get(song.id);
+                if (itemView == null)
                     return;
 
                 // When status arrives for a different song, the previous song's spinner is hidden
                 // so only one spins at a time.
-                if(activeItemId != s.id) { //새로운 다운로드를 시작 할 때만 호출한다
+                if(activeItemId != song.id) { //새로운 다운로드를 시작 할 때만 호출한다
                     hideSpinner(activeItemId);
-                    activeItemId = s.id;
+                    activeItemId = song.id;
                 }
 
-                RelativeLayout rl_download = (RelativeLayout)aview.findViewById(ResourceIds.Id.rl_download);
+                RelativeLayout rl_download = (RelativeLayout)itemView.findViewById(ResourceIds.Id.rl_download);
                 final SSImgProgressBar pb_download = (SSImgProgressBar)rl_download.findViewById(ResourceIds.Id.pb_download);
                 final ProgressBar pb_spin = (ProgressBar)rl_download.findViewById(ResourceIds.Id.pb_spin);
                 switch (status) {
@@ -367,10 +366,10 @@ public abstract class StoreItemListBase extends MenuPanel implements AlbumDownlo
      * Needs itemViews to be set. Ids without a view are ignored.
      */
     void hideSpinner(int songID) {
-        View aview = itemViews.get(songID);
-        if (aview != null)
+        View itemView = itemViews.get(songID);
+        if (itemView != null)
         {
-            RelativeLayout rl_download = (RelativeLayout)aview.findViewById(ResourceIds.Id.rl_download);
+            RelativeLayout rl_download = (RelativeLayout)itemView.findViewById(ResourceIds.Id.rl_download);
             ProgressBar pb_spin = (ProgressBar)rl_download.findViewById(ResourceIds.Id.pb_spin);
             pb_spin.setVisibility(View.INVISIBLE);
         }
@@ -470,8 +469,8 @@ public abstract class StoreItemListBase extends MenuPanel implements AlbumDownlo
     }
 
     void refreshAllItems() {
-        for (Integer albumId : itemViews.keySet())
-            refreshItemState(albumId);
+        for (Integer songId : itemViews.keySet())
+            refreshItemState(songId);
     }
 
     /**

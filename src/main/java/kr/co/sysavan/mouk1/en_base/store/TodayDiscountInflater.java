@@ -127,8 +127,8 @@ public class TodayDiscountInflater {
         this.app = app;
     }
 
-    public void setContainer(RelativeLayout contaier) {
-        this.container = contaier;
+    public void setContainer(RelativeLayout container) {
+        this.container = container;
     }
 
     /**
@@ -138,11 +138,11 @@ public class TodayDiscountInflater {
     public void hideAndClearPushes() {
         discountView.setVisibility(View.INVISIBLE);
         for (int i = 0; i < 2; ++i) {
-            long eventTime = AppInitializer.getPref("LocalPush" + (10000 + 26 + i), -1L);
+            long eventTime = AppInitializer.getPref("LocalPush" + (DataManager.LOCAL_PUSH_BASE_ID + i), -1L);
             long nowTime = System.currentTimeMillis();
             if (nowTime > eventTime) {
-                Log2.info("TodayDiscountInflater remove", "LocalPush" + (10000 + 26 + i) + " : " + eventTime + " : " + nowTime);
-                AppInitializer.putValue("LocalPush" + (10000 + 26 + i), -1l);
+                Log2.info("TodayDiscountInflater remove", "LocalPush" + (DataManager.LOCAL_PUSH_BASE_ID + i) + " : " + eventTime + " : " + nowTime);
+                AppInitializer.putValue("LocalPush" + (DataManager.LOCAL_PUSH_BASE_ID + i), -1l);
             }
         }
     }
