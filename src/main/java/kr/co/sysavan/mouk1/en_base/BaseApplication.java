@@ -1,7 +1,6 @@
 package kr.co.sysavan.mouk1.en_base;
 
 import android.app.Application;
-import android.content.Context;
 import android.util.Log;
 
 import kr.co.sysavan.halib.AppContext;
@@ -89,7 +88,7 @@ public class BaseApplication extends Application {
 
         AppSettings.showAds = Analytics.create(app);
 
-        AppInitializer.init((Context) app);
+        AppInitializer.init(app);
 
         // 앱 버전 및 이름
         try

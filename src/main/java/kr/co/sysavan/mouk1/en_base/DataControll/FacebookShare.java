@@ -136,18 +136,17 @@ public class FacebookShare extends FragmentActivity
     
     private FacebookDialog.ShareDialogBuilder buildShareDialog()
     {
-    	ConfigMap cm = DataManager.getInstance().configManager;
-    	String title = cm.getString("facebook_title");
-    	String textSubTitle = cm.getString("facebook_sub_title");
-    	String textDescription = cm.getString("facebook_desc");
-    	String linkImage = cm.getString("facebook_imageurl");
+    	ConfigMap config = DataManager.getInstance().configManager;
+    	String title = config.getString("facebook_title");
+    	String textSubTitle = config.getString("facebook_sub_title");
+    	String textDescription = config.getString("facebook_desc");
+    	String linkImage = config.getString("facebook_imageurl");
     	
-        FacebookDialog.ShareDialogBuilder builder = (new  FacebookDialog.ShareDialogBuilder(this))
+        return new FacebookDialog.ShareDialogBuilder(this)
          .setName(title)
          .setDescription(textSubTitle)
          .setPicture(linkImage)
          .setLink(textDescription);
-        return builder;
     }
 
     private void publishStatus() 

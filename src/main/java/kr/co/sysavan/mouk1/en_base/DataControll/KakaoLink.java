@@ -68,8 +68,8 @@ public class KakaoLink {
 				metaInfoArray.put(metaObj);
 			}
 			urlInfoAndroid.put("metainfo", metaInfoArray);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		try {
 			String value = URLEncoder.encode(urlInfoAndroid.toString(), ENCODING_NAME);
@@ -157,8 +157,7 @@ public class KakaoLink {
 			Uri uri = Uri.parse(BASE_URL);
 	        final Intent intent = new Intent(Intent.ACTION_SEND, uri);
 	        PackageManager pm = context.getPackageManager();
-	        int QF_MATCH_DEFAULT_ONLY = 0x00010000;// PackageManager.MATCH_DEFAULT_ONLY;
-	        List<ResolveInfo> appList = pm.queryIntentActivities(intent, QF_MATCH_DEFAULT_ONLY);
+	        List<ResolveInfo> appList = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 	        
 	        if (appList == null) {
 	        	available = false;

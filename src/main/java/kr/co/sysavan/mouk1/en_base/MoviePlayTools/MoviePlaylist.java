@@ -26,25 +26,25 @@ public class MoviePlaylist {
 	}
 
 	/**
-	 * @param index TITLE_SONG for the lowest-numbered downloaded owned song, ALL_SONGS for all of
+	 * @param songId TITLE_SONG for the lowest-numbered downloaded owned song, ALL_SONGS for all of
 	 *            them in order, else a song id
 	 * @param selectedIds songs picked in selection mode; when any are, they are the list
 	 * @return false when there is nothing to play
 	 */
-	public boolean prepare(int index, HashSet<Integer> selectedIds) {
+	public boolean prepare(int songId, HashSet<Integer> selectedIds) {
 		songIds = new ArrayList<Integer>();
 		if (selectedIds != null && !selectedIds.isEmpty()) {
 			songIds.addAll(selectedIds);
 			Collections.sort(songIds);
-		} else if (index == TITLE_SONG || index == ALL_SONGS) {
+		} else if (songId == TITLE_SONG || songId == ALL_SONGS) {
 			ArrayList<Integer> ids = DataManager.getInstance().getSongIds(false);
-			if (index == ALL_SONGS) {
+			if (songId == ALL_SONGS) {
 				songIds = ids;
 			} else if (!ids.isEmpty()) {
 				songIds.add(ids.get(0));
 			}
 		} else {
-			songIds.add(index);
+			songIds.add(songId);
 		}
 		return !songIds.isEmpty();
 	}

@@ -28,7 +28,7 @@ public class AlbumDownloader implements DownloadTask.ProgressListener {
     private StatusListener listener = null;
     public static class DownloadItem {
         public DownloadTask task = null;
-        public Album.Song item = null;
+        public Album.Song song = null;
     }
     private Album.Song currentItem = null;
     private Boolean autoDownload = false;
@@ -84,38 +84,38 @@ public class AlbumDownloader implements DownloadTask.ProgressListener {
             currentItem = item;
 
             Boolean downloadExists = true;
-            DownloadItem task = null;
+            DownloadItem entry = null;
 
             // A task in the Done state is replaced by a new one. A task in any other state is
             // reused and executed again below. If that throws, download returns false.
             if (downloads.containsKey(item.id)) {
-                task = downloads.get(item.id);
-                if (task.task.getState() == DownloadTask.TaskState.Done) {
+                entry = downloads.get(item.id);
+                if (entry.task.getState() == DownloadTask.TaskState.Done) {
                     downloadExists = false;
-                    task = null;
+                    entry = null;
                 }
             } else {
                 downloadExists = false;
             }
 
-            if (task == null) {
+            if (entry == null) {
                 String tag = String.valueOf(item.id);
                 // The file at localPath may already hold part of the song. DownloadTask then
                 // resumes from its current length.
-                DownloadTask singleTask = new DownloadTask(tag, item.content.url, item.content.localPath);
+                DownloadTask downloadTask = new DownloadTask(tag, item.content.url, item.content.localPath);
                 Log2.debug("downloadAlbumItem", "url : " + item.content.url + " localPath : " + item.content.localPath);
-                task = new DownloadItem();
-                task.item = item;
-                task.task = singleTask;
+                entry = new DownloadItem();
+                entry.song = item;
+                entry.task = downloadTask;
 
-                downloads.put(item.id, task);
+                downloads.put(item.id, entry);
             }
 
             try {
 
                 // Set on every start because cancel detaches the listener from the task it stops.
-                task.task.setListener(this);
-                task.task.executeOnExecutor(TaskExecutor.getExecutor());
+                entry.task.setListener(this);
+                entry.task.executeOnExecutor(TaskExecutor.getExecutor());
                 // Starting any download turns on queue mode, so a verified finish goes on to
                 // startNext.
                 setAutoDownload(true);
@@ -152,7 +152,7 @@ public class AlbumDownloader implements DownloadTask.ProgressListener {
     public void onProgress(DownloadTask task, String tag, DownloadTask.TaskState state, long progress, long total) {
         // A Done report with progress != total (a failed, short or cancelled transfer) sends no
         // status and does not advance the queue. Reports are for the task's own song (its tag).
-        Album.Song song = downloads.get(Integer.valueOf(tag)).item;
+        Album.Song song = downloads.get(Integer.valueOf(tag)).song;
         if (state == DownloadTask.TaskState.Done) {
             if (progress == total) {
                 // verify the downloaded file against its checksum
@@ -234,9 +234,9 @@ public class AlbumDownloader implements DownloadTask.ProgressListener {
     public void cancel(Album.Song item) {
         if (downloads.containsKey(item.id)) {
             // now cancel this
-            DownloadItem itemObj = downloads.get(item.id);
-            itemObj.task.setListener(null);
-            itemObj.task.cancel(true);
+            DownloadItem entry = downloads.get(item.id);
+            entry.task.setListener(null);
+            entry.task.cancel(true);
         }
 
         currentItem = null;
@@ -250,9 +250,8 @@ public class AlbumDownloader implements DownloadTask.ProgressListener {
      */
     public Album.Song findNextPending() {
         Album.Song next = null;
-        for (Integer item : DataManager.getInstance().getSortedUnlockedIds()) {
-            int itemId = item;
-            Album.Song songItem = (Album.Song) DataManager.getInstance().getSongItems().get(itemId);
+        for (Integer id : DataManager.getInstance().getSortedUnlockedIds()) {
+            Album.Song songItem = DataManager.getInstance().getSongItems().get(id);
             if (songItem !=null && songItem.downloaded == false) {
                 next = songItem;
                 break;

@@ -269,7 +269,7 @@ public class DownloadTask extends AsyncTask<Long, Long, DownloadTask.TaskResult>
         super.onProgressUpdate(progress);
 
         if (listener != null) {
-            listener.onProgress(this, tag, TaskState.values()[(int) progress[0].intValue()], progress[1], progress[2] );
+            listener.onProgress(this, tag, TaskState.values()[progress[0].intValue()], progress[1], progress[2] );
         }
     }
 
