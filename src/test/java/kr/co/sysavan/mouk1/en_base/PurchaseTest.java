@@ -20,7 +20,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7: buying, restoring and coupons from the store screen. */
+/** Buying, restoring and coupons from the store screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
 
