@@ -194,9 +194,9 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 		return (best);
 	}
 
-	int screenWidth = 0;
+	int screenWidth2 = 0;
 
-	int screenHeight = 0;
+	int screenHeight2 = 0;
 
 	/**
 	 * 카메라 오픈
@@ -460,11 +460,11 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 			Point characterPos = character.getPoint();
 			// These ratios map screen coordinates onto the preview-sized bitmap. For example, a
 			// 1920x1080 screen and a 1280x720 bitmap give about 0.667 on both axes.
-			float ratioX = (float) photo.getWidth() / screenWidth;
-			float ratioY = (float) photo.getHeight() / screenHeight;
+			float ratioX = (float) photo.getWidth() / screenWidth2;
+			float ratioY = (float) photo.getHeight() / screenHeight2;
 
 			// 프리뷰가 가로 끝까지 간다.
-			float x = (characterPos.x - ((float) screenWidth - screenHeight) / 2) * ratioX;
+			float x = (characterPos.x - ((float) screenWidth2 - screenHeight2) / 2) * ratioX;
 			float y = characterPos.y * ratioY;
 
 			Bitmap scaledCharacter = Bitmap.createScaledBitmap(
@@ -568,7 +568,7 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 
 		mParam = new RelativeLayout.LayoutParams(0, 0);
 		mParam.width = marginWidth;
-		mParam.height = screenHeight;
+		mParam.height = screenHeight2;
 		mParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
 		leftMargin.setLayoutParams(mParam);
@@ -580,7 +580,7 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 
 		mParam = new RelativeLayout.LayoutParams(0, 0);
 		mParam.width = marginWidth;
-		mParam.height = screenHeight;
+		mParam.height = screenHeight2;
 		mParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
 		rightMargin.setLayoutParams(mParam);
@@ -719,24 +719,24 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 			DisplayMetrics metrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-			screenWidth = metrics.widthPixels;
-			screenHeight = metrics.heightPixels;
+			screenWidth2 = metrics.widthPixels;
+			screenHeight2 = metrics.heightPixels;
 		}
 		else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) { // use point for rotate
 			Point size = new Point();
 			display.getSize(size);
-			screenWidth = size.x;
-			screenHeight = size.y;
+			screenWidth2 = size.x;
+			screenHeight2 = size.y;
 		}
 		else {
-			screenWidth = display.getWidth(); // deprecated
-			screenHeight = display.getHeight(); // deprecated
+			screenWidth2 = display.getWidth(); // deprecated
+			screenHeight2 = display.getHeight(); // deprecated
 		}
-		// Each side bar is this wide, leaving a screenHeight-wide square in the middle that
+		// Each side bar is this wide, leaving a screenHeight2-wide square in the middle that
 		// matches the square crop. For example, 1920x1080 gives 420 per side.
-		marginWidth = (screenWidth - screenHeight) / 2;
-		widthRatio = 0.0010416667F * screenWidth;
-		heightRatio = 0.0015625F * screenHeight;
+		marginWidth = (screenWidth2 - screenHeight2) / 2;
+		widthRatio = 0.0010416667F * screenWidth2;
+		heightRatio = 0.0015625F * screenHeight2;
 
 		RelativeLayout container = (RelativeLayout) findViewById(R.id.filterview);
 
@@ -744,7 +744,7 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 		container.addView(character);
 
 		// Centers the character on the screen.
-		character.moveBy((screenWidth - character.getBitmapWidth()) / 2, (screenHeight - character
+		character.moveBy((screenWidth2 - character.getBitmapWidth()) / 2, (screenHeight2 - character
 				.getBitmapHeight()) / 2);
 
 		for (int j = 0; j < 7; j++) {
@@ -755,9 +755,9 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 		container.addView(character_move);
 		// Centers the move hint over the character, offsetting by half the difference in bitmap
 		// sizes.
-		int hintX = (screenWidth - character.getBitmapWidth()) / 2
+		int hintX = (screenWidth2 - character.getBitmapWidth()) / 2
 				- (character_move.getBitmapWidth() - character.getBitmapWidth()) / 2;
-		int hintY = (screenHeight - character.getBitmapHeight()) / 2
+		int hintY = (screenHeight2 - character.getBitmapHeight()) / 2
 				- (character_move.getBitmapHeight() - character.getBitmapHeight()) / 2;
 		character_move.moveBy(hintX, hintY);
 		for (int j = 0; j < 5; j++) {
@@ -856,7 +856,7 @@ public class Takepicaction extends BaseActivity implements View.OnClickListener 
 				 */
 				Camera.Parameters parameter = camera.getParameters();
 				// This must run before surfaceChanged, which reads previewSize and pictureSize.
-				findBestPreviewSize(screenWidth, screenHeight, parameter);
+				findBestPreviewSize(screenWidth2, screenHeight2, parameter);
 
 				addLetterBoxView();
 			}
